@@ -1,0 +1,10 @@
+package com.mivebex.goodnesstv;
+
+/**
+ * Holds the app's C2D_MESSAGE permission name as a constant string.
+ */
+public final class Manifest {
+    public static final class permission {
+        public static final String C2D_MESSAGE="com.mivebex.goodnesstv.permission.C2D_MESSAGE";
+    }
+}
