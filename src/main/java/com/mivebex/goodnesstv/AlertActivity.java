@@ -26,7 +26,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 public class AlertActivity extends Activity {
     String[] message = {};
     String[] data_id = {};
-    static DatabaseHandler dh;
+    static DatabaseHandlerForMenu dh;
     final Context context = this;
 
     /**
@@ -45,7 +45,7 @@ public class AlertActivity extends Activity {
 
         final String title = context.getString(R.string.app_name);
         // Kept in a static field so the dialog's click listeners can reach it.
-        dh = new DatabaseHandler(this);
+        dh = new DatabaseHandlerForMenu(this);
         // Load the stored push messages and their ids
         List<String> msg = new ArrayList<String>();
         List<String> data = new ArrayList<String>();

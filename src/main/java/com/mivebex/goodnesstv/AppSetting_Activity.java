@@ -35,7 +35,7 @@ public class AppSetting_Activity extends Activity {
         super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 
-    static SettingsActivity instance;
+    static AppSetting_Activity instance;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -180,6 +180,14 @@ public class DatabaseHandlerForMenu extends SQLiteOpenHelper {
     }
 
     /**
+     * Stores a in prdtId (column 2), b in title (column 3) and image in column 4, the columns that
+     * getData(2..4, type) reads back.
+     */
+    public void addfav(int itemid, String a, String b, String image, String type) {
+        addfavClothing(itemid, a, b, image, "", "", "", "", type);
+    }
+
+    /**
      * Like getData, but matches on prdtId across all types.
      */
     public List<String> getDataImage(int index, String productID) {

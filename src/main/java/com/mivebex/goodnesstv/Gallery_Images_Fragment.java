@@ -25,14 +25,14 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
  * Photo album grid. When online it loads albums through GetAlbum. When offline it rebuilds them
- * from the "images" data cached in DatabaseHandler.
+ * from the "images" data cached in DatabaseHandlerForMenu.
  */
 public class Gallery_Images_Fragment extends FragmentActivity {
     /**
      * Static, so these survive across instances of this activity within the process.
      */
     static GridView albums;
-    static DatabaseHandler dh;
+    static DatabaseHandlerForMenu dh;
     GetAlbum task;
     static ProgressBar pb;
     static String[] Name = new String[0];
@@ -65,7 +65,7 @@ public class Gallery_Images_Fragment extends FragmentActivity {
                 Gallery_Images_Fragment.this.finish();
             }
         });
-        dh = new DatabaseHandler(this);
+        dh = new DatabaseHandlerForMenu(this);
         pb = (ProgressBar) findViewById(R.id.progressBar1);
         albums = (GridView) findViewById(R.id.listView1);
         if (Utils.isNetworkAvailable(this)) {

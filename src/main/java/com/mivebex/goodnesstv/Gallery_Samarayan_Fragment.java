@@ -30,7 +30,7 @@ public class Gallery_Samarayan_Fragment extends Activity {
 	
 	TextView title;
 	RelativeLayout image;
-	static DatabaseHandler dh;
+	static DatabaseHandlerForMenu dh;
 	/**
 	 * These arrays are static, so one set of values is shared by every instance and outlives the
 	 * activity.
@@ -74,7 +74,7 @@ public void onCreate(Bundle savedInstanceState) {
 			packages=(ListView)findViewById(R.id.listView1);
 			
 			pb=(ProgressBar)findViewById(R.id.progressBar1);
-			dh=new DatabaseHandler(this);
+			dh=new DatabaseHandlerForMenu(this);
 			
 			List<String> names = new ArrayList<String>();
 			 List<String> id = new ArrayList<String>();

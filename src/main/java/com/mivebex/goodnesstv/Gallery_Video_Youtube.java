@@ -21,7 +21,7 @@ public class Gallery_Video_Youtube extends Activity {
 	
 	TextView title;
 	RelativeLayout image;
-	static DatabaseHandler dh;
+	static DatabaseHandlerForMenu dh;
 	static String[] Name = {};
 	static String[] Url = {};
 	static String[] Date = {};
@@ -52,7 +52,7 @@ public void onCreate(Bundle savedInstanceState) {
 				}
 			});
 			packages=(ListView)findViewById(R.id.listView1);
-			dh=new DatabaseHandler(this);
+			dh=new DatabaseHandlerForMenu(this);
 			pb=(ProgressBar)findViewById(R.id.progressBar1);
 			
 			// Both branches start the same task. Only the online branch catches a failure, shows

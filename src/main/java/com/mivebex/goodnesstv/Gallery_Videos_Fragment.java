@@ -33,7 +33,7 @@ public class Gallery_Videos_Fragment extends FragmentActivity {
 	
 	TextView title;
 	RelativeLayout image;
-	static DatabaseHandler dh;
+	static DatabaseHandlerForMenu dh;
 	static ArrayList<String> SampleCat_Name = new ArrayList<String>();
 	static ArrayList<String> SampleCat_ID = new ArrayList<String>();
 	static String[] sample_cat = {};
@@ -86,7 +86,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			spinner1=(Spinner)findViewById(R.id.spinner);
 		
 			
-dh=new DatabaseHandler(this);
+dh=new DatabaseHandlerForMenu(this);
 			
 			List<String> names = new ArrayList<String>();
 			 List<String> id = new ArrayList<String>();

@@ -10,7 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.mivebex.goodnesstv.adapter.Youtube_VideoAdapter;
+import com.mivebex.goodnesstv.adapter.ImagesAdapter;
 import com.mivebex.goodnesstv.helperclass.YouTubePlayerActivity;
 
 import java.util.ArrayList;
@@ -167,7 +167,7 @@ public class GetVideo_Youtube extends AsyncTask<Void, Integer, Void> {
 
         if (activity != null) {
 
-            Youtube_VideoAdapter gridAdapter = new Youtube_VideoAdapter(
+            ImagesAdapter gridAdapter = new ImagesAdapter(
                     activity, Gallery_Video_Youtube.Name, Gallery_Video_Youtube.Thumb,
                     Gallery_Video_Youtube.Date);
 

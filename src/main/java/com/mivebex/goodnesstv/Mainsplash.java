@@ -20,7 +20,7 @@ public class Mainsplash extends Activity {
 
 	static String[] CatName  = {}; 
 	static String[] CatId  = {};
-	static DatabaseHandler dh;
+	static DatabaseHandlerForMenu dh;
 	static String VIDEO_URL="";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +35,7 @@ public class Mainsplash extends Activity {
 		SharedPreferences.Editor editor = getSharedPreferences("FORVIDEOS", 0).edit();
 		editor.putString("name", "name");
 		editor.apply();
-		dh = new DatabaseHandler(Mainsplash.this);
+		dh = new DatabaseHandlerForMenu(Mainsplash.this);
 
 		new LoadViewTask().execute();
 	}

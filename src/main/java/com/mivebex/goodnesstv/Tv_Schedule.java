@@ -48,7 +48,7 @@ public class Tv_Schedule extends Activity {
     public static String[] data_alram_day = new String[0];
     public static String[] data_alram_time = new String[0];
     public static String[] data_alram_time_Id = new String[0];
-    public static DatabaseHandler dh;
+    public static DatabaseHandlerForMenu dh;
     Button[] btn;
     int[] btnID = {
             R.id.day1,
@@ -92,7 +92,7 @@ public class Tv_Schedule extends Activity {
         // Offline, nothing is fetched and the day buttons are neither looked up nor labelled.
         if (Utils.isNetworkAvailable(Tv_Schedule.this)) {
 
-            dh = new DatabaseHandler(this);
+            dh = new DatabaseHandlerForMenu(this);
             Date d = new Date();
             // English day names so they match dateArray
             String weekDay = new SimpleDateFormat("EEE", Locale.ENGLISH).format(d);

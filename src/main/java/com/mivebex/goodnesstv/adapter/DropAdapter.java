@@ -16,7 +16,7 @@ import com.mivebex.goodnesstv.AppSetting_Activity;
 import com.mivebex.goodnesstv.Gallery_Aboutus_contact_Fragment;
 import com.mivebex.goodnesstv.Gallery_Dims_ApplicationForm_Fragment;
 import com.mivebex.goodnesstv.Gallery_Gift_cochin_ApplicationForm;
-import com.mivebex.goodnesstv.Gallery_Mail_Fragment;
+import com.mivebex.goodnesstv.Prayer_Request;
 import com.mivebex.goodnesstv.MainActivity;
 import com.mivebex.goodnesstv.R;
 import com.mivebex.goodnesstv.helperclass.FontCache;
@@ -80,7 +80,7 @@ public class DropAdapter extends ArrayAdapter<String> {
                         MainActivity.dialog7.dismiss();
                         break;
                     case 1:
-                        intent = new Intent(mContext,Gallery_Mail_Fragment.class);
+                        intent = new Intent(mContext,Prayer_Request.class);
                         mContext.startActivity(intent);
                         ((Activity) mContext).overridePendingTransition(R.anim.your_left_to_right, R.anim.your_right_to_left);
                         MainActivity.dialog7.dismiss();

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.mivebex.goodnesstv.DatabaseHandlerForMenu;
 import com.mivebex.goodnesstv.JSON;
 import com.mivebex.goodnesstv.Utils;
+import com.mivebex.goodnesstv.details.PhotoViewActivity;
 
 import java.util.ArrayList;
 import java.util.List;

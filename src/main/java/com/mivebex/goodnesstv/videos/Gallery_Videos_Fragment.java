@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.mivebex.goodnesstv.DatabaseHandler;
+import com.mivebex.goodnesstv.DatabaseHandlerForMenu;
 import com.mivebex.goodnesstv.R;
 import com.mivebex.goodnesstv.SlidingTabLayout;
 import com.mivebex.goodnesstv.helperclass.FontCache;
@@ -89,7 +89,7 @@ public class Gallery_Videos_Fragment extends FragmentActivity{
 		tabs = (SlidingTabLayout) findViewById(R.id.tabs);
 		pager = (ViewPager) findViewById(R.id.pager_for_videos);
 
-		DatabaseHandler db = new DatabaseHandler(Gallery_Videos_Fragment.this);
+		DatabaseHandlerForMenu db = new DatabaseHandlerForMenu(Gallery_Videos_Fragment.this);
 		List<String> Name= new ArrayList<String>();
 		List<String> video_cat_id_backup= new ArrayList<String>();
 		video_cat_id_backup = db.getData(3,"youtube_playlist");

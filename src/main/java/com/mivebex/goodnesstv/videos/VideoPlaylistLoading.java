@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.mivebex.goodnesstv.DatabaseHandler;
+import com.mivebex.goodnesstv.DatabaseHandlerForMenu;
 import com.mivebex.goodnesstv.JSON;
 import com.mivebex.goodnesstv.R;
 
@@ -46,7 +46,7 @@ public class VideoPlaylistLoading extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... arg0) {
 
         try {
-            DatabaseHandler dh = new DatabaseHandler(this.context);
+            DatabaseHandlerForMenu dh = new DatabaseHandlerForMenu(this.context);
 
             String url1 = "";
 
