@@ -113,6 +113,11 @@ public class MainActivity extends FragmentActivity {
         textview_dims = (TextView)findViewById(R.id.textview_dims);
         textview_goodness = (TextView)findViewById(R.id.textview_goodness);
         dropDown=(ImageView)findViewById(R.id.dropdown);
+        linearLayout_scroll = (LinearLayout) findViewById(R.id.linearLayout_scroll);
+        scrolltext = (ScrollTextView) findViewById(R.id.scrolltext);
+        if (Utils.isNetworkAvailable(MainActivity.this)) {
+            new Tickersroll(MainActivity.this).execute();
+        }
         showPushMessage();
 
         // Builds the overflow menu entries, pairing each icon with the label at the same index.

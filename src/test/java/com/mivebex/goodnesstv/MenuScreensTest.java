@@ -46,7 +46,7 @@ public class MenuScreensTest {
             View row = tapMenuItem(i);
             assertEquals(names[i], ((TextView) row.findViewById(R.id.drop_name)).getText().toString());
             assertEquals(screens[i].getName(),
-                    shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+                    AppTestSupport.nextStarted(main).getComponent().getClassName());
             assertFalse(MainActivity.dialog7.isShowing());
         }
     }
