@@ -159,10 +159,8 @@ class Handler(BaseHTTPRequestHandler):
                 return self.send_text(405, "use POST for " + action)
             return self.form_post(action, form)
         m = re.fullmatch(r"pdf/(\d+)", action)
-        if m and method == "GET":
+        if m:  # GET, or POST as Android's HttpURLConnection sends it when doOutput is set
             return self.application_pdf(int(m.group(1)))
-        if m:
-            return self.not_found()
 
         if action == "vidcats":
             return self.send_json({"vidcategories": load("categories")})

@@ -224,6 +224,8 @@ public class Gallery_Gift_cochin_ApplicationForm extends Activity {
                             @Override
                             protected void onPostExecute(Void result) {
                                 ApplicationForm_send = null;
+                                // Cleared only now: doInBackground reads the fields themselves.
+                                clear();
                                 Log.i("pdf_url1", "pdf_url1" + pdf_url);
                                 // The button appears only when a URL is set; otherwise it is
                                 // hidden but still holds its space.
@@ -237,10 +239,8 @@ public class Gallery_Gift_cochin_ApplicationForm extends Activity {
                         };
                         ApplicationForm_send.execute(null, null, null);
                         Log.i("pdf_url2", "pdf_url2" + pdf_url);
-                        // The toast and clear() run right after execute, before the server has
-                        // replied.
+                        // The toast runs right after execute, before the server has replied.
                         Toast.makeText(Gallery_Gift_cochin_ApplicationForm.this, "Application Form send.....", Toast.LENGTH_SHORT).show();
-                        clear();
                     } else {
                         Toast.makeText(Gallery_Gift_cochin_ApplicationForm.this, "Fill All Fields.....", Toast.LENGTH_SHORT).show();
                     }

@@ -198,7 +198,7 @@ public class MainActivity extends FragmentActivity {
                 String gallery_name = "listview";
                 // A missing or empty stored value falls back to "listview". matches("") is true
                 // only for the empty string.
-                SharedPreferences getName = getSharedPreferences("NABIL_VIEW", 0);
+                SharedPreferences getName = getSharedPreferences("VIEW_PREFS", 0);
                 if (!getName.getString("name", "").matches(""))
                 {
                     gallery_name = getName.getString("name", "listview");

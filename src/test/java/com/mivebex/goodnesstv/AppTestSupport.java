@@ -11,6 +11,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -75,5 +77,14 @@ final class AppTestSupport {
         MainActivity main = next(splash, MainActivity.class);
         settle();
         return main;
+    }
+
+    /** Opens the home screen's drop-down menu and taps the item at position; returns its row. */
+    static View tapMenuItem(MainActivity main, int position) {
+        main.findViewById(R.id.dropdown).performClick();
+        ListView list = (ListView) MainActivity.dialog7.findViewById(R.id.dropper);
+        View row = list.getAdapter().getView(position, null, list);
+        row.findViewById(R.id.item).performClick();
+        return row;
     }
 }

@@ -26,9 +26,7 @@ public class FormChecksTest {
     }
 
     private Activity openMenuItem(int position, Class<? extends Activity> screen) {
-        main.findViewById(R.id.dropdown).performClick();
-        android.widget.ListView list = (android.widget.ListView) MainActivity.dialog7.findViewById(R.id.dropper);
-        list.getAdapter().getView(position, null, list).findViewById(R.id.item).performClick();
+        AppTestSupport.tapMenuItem(main, position);
         return next(main, screen);
     }
 

@@ -23,13 +23,8 @@ public class MenuScreensTest {
 
     private final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-    /** Opens the menu and taps item position; returns the row tapped. */
     private View tapMenuItem(int position) {
-        main.findViewById(R.id.dropdown).performClick();
-        ListView list = (ListView) MainActivity.dialog7.findViewById(R.id.dropper);
-        View row = list.getAdapter().getView(position, null, list);
-        row.findViewById(R.id.item).performClick();
-        return row;
+        return AppTestSupport.tapMenuItem(main, position);
     }
 
     @Test
