@@ -17,12 +17,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Every Activity of the manifest starts with the extras its callers pass, and shows its layout. */
+/** Every Activity of the manifest starts, online and offline, with the extras its callers pass, and shows its layout. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesStartTest {
 
     @Test
     public void everyActivityStartsAndShowsItsLayout() {
+        startAll();
+    }
+
+    @Test
+    public void everyActivityStartsOfflineToo() {
+        AppTestSupport.goOffline();
+        startAll();
+    }
+
+    private static void startAll() {
         Class<?>[] plain = {Mainsplash.class, MainActivity.class, AlertActivity.class,
                 AppSetting_Activity.class, Gallery_Aboutus_contact_Fragment.class,
                 Gallery_Available_Fragment.class, Gallery_CoomingSoon_Fragment.class,

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,6 +41,7 @@ public class MenuScreensTest {
         for (int i = 0; i < 5; i++) {
             View row = tapMenuItem(i);
             assertEquals(names[i], ((TextView) row.findViewById(R.id.drop_name)).getText().toString());
+            assertTrue(((ImageView) row.findViewById(R.id.drop_icon)).getDrawable() != null);
             assertEquals(screens[i].getName(),
                     AppTestSupport.nextStarted(main).getComponent().getClassName());
             assertFalse(MainActivity.dialog7.isShowing());
