@@ -87,4 +87,10 @@ final class AppTestSupport {
         row.findViewById(R.id.item).performClick();
         return row;
     }
+
+    /** Taps the drop-down menu item at position and builds the screen it opens. */
+    static <T extends Activity> T openMenuItem(MainActivity main, int position, Class<T> screen) {
+        tapMenuItem(main, position);
+        return next(main, screen);
+    }
 }

@@ -25,11 +25,6 @@ public class FormChecksTest {
         }
     }
 
-    private Activity openMenuItem(int position, Class<? extends Activity> screen) {
-        AppTestSupport.tapMenuItem(main, position);
-        return next(main, screen);
-    }
-
     @Test
     public void sponsorshipWithAnEmptyFieldIsNotSent() {
         main.findViewById(R.id.textview_sponsorship).performClick();
@@ -49,7 +44,7 @@ public class FormChecksTest {
         Object[][] forms = {{3, Gallery_Dims_ApplicationForm_Fragment.class}, {4, Gallery_Gift_cochin_ApplicationForm.class}};
         for (Object[] f : forms) {
             @SuppressWarnings("unchecked")
-            Activity form = openMenuItem((Integer) f[0], (Class<? extends Activity>) f[1]);
+            Activity form = AppTestSupport.openMenuItem(main, (Integer) f[0], (Class<? extends Activity>) f[1]);
             fill(form, "1", required); // education left empty
             form.findViewById(R.id.button_submit).performClick();
             assertEquals("Fill All Fields.....", ShadowToast.getTextOfLatestToast());
@@ -59,7 +54,7 @@ public class FormChecksTest {
 
     @Test
     public void feedbackFormFlagsTheFirstBadFieldInOrder() {
-        Prayer_Request form = (Prayer_Request) openMenuItem(1, Prayer_Request.class);
+        Prayer_Request form = AppTestSupport.openMenuItem(main, 1, Prayer_Request.class);
         EditText name = (EditText) form.findViewById(R.id.editText_name);
         EditText email = (EditText) form.findViewById(R.id.editText_email);
         EditText message = (EditText) form.findViewById(R.id.editText_Message);

@@ -49,11 +49,6 @@ public class FormsSendTest {
         }
     }
 
-    private Activity openMenuItem(int position, Class<? extends Activity> screen) {
-        AppTestSupport.tapMenuItem(main, position);
-        return next(main, screen);
-    }
-
     @Test
     public void sponsorshipReachesTheBackend() throws Exception {
         main.findViewById(R.id.textview_sponsorship).performClick();
@@ -75,7 +70,7 @@ public class FormsSendTest {
 
     @Test
     public void feedbackReachesTheBackend() throws Exception {
-        Activity form = openMenuItem(1, Prayer_Request.class);
+        Activity form = AppTestSupport.openMenuItem(main, 1, Prayer_Request.class);
         fill(form, R.id.editText_name, "John", R.id.editText_email, "john@example.org", R.id.editText_Message, "Pray for my family");
         form.findViewById(R.id.buttonSend).performClick();
         assertEquals("Prayer Request sending.....", ShadowToast.getTextOfLatestToast());
@@ -94,7 +89,7 @@ public class FormsSendTest {
         NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         for (Object[] f : forms) {
             @SuppressWarnings("unchecked")
-            Activity form = openMenuItem((Integer) f[0], (Class<? extends Activity>) f[1]);
+            Activity form = AppTestSupport.openMenuItem(main, (Integer) f[0], (Class<? extends Activity>) f[1]);
             String email = f[3] + "@example.org";
             fill(form, R.id.editText_name, "Ann Joseph", R.id.editText_address, "2 Hill Street",
                     R.id.editText_pin_code, "682017", R.id.editText_telephone, "0484111111",

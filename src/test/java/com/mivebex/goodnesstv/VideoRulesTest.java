@@ -50,12 +50,12 @@ public class VideoRulesTest {
         ListView parent = new ListView(host);
         HomePage_NewsAdapter adapter = new HomePage_NewsAdapter(host, new String[]{"a", "b", "c", "d"}, empty,
                 new String[]{"2024-12-16T01:00:00.000Z", "", "", ""}, empty, empty, url, duration, views);
+        String inflated = ((TextView) host.getLayoutInflater().inflate(R.layout.home_page_list_layout, null)
+                .findViewById(R.id.video_view_count)).getText().toString();
         for (int i = 0; i < 4; i++) {
             View row = adapter.getView(i, null, parent);
             assertEquals(durationText[i], ((TextView) row.findViewById(R.id.txtduration)).getText().toString());
             TextView count = (TextView) row.findViewById(R.id.video_view_count);
-            String inflated = ((TextView) host.getLayoutInflater().inflate(R.layout.home_page_list_layout, null)
-                    .findViewById(R.id.video_view_count)).getText().toString();
             assertEquals(viewsText[i] == null ? inflated : viewsText[i], count.getText().toString());
         }
     }
