@@ -116,6 +116,7 @@ public class MainActivity extends FragmentActivity {
         linearLayout_scroll = (LinearLayout) findViewById(R.id.linearLayout_scroll);
         scrolltext = (ScrollTextView) findViewById(R.id.scrolltext);
         if (Utils.isNetworkAvailable(MainActivity.this)) {
+            value = "";
             new Tickersroll(MainActivity.this).execute();
         }
         showPushMessage();

@@ -46,10 +46,10 @@ public class HomeTest {
         }
         assertEquals(View.VISIBLE, MainActivity.linearLayout_scroll.getVisibility());
         assertEquals(View.VISIBLE, MainActivity.scrolltext.getVisibility());
-        assertTrue(MainActivity.scrolltext.getText().toString().startsWith(
-                "Watch the channel live every day on your mobile --- "
-                        + "Bible convention at Kaloor stadium, Kochi, from 20 to 24 December --- "
-                        + "Send your prayer requests through the app: our team prays for every request --- "));
+        String ticker = "Watch the channel live every day on your mobile --- "
+                + "Bible convention at Kaloor stadium, Kochi, from 20 to 24 December --- "
+                + "Send your prayer requests through the app: our team prays for every request --- ";
+        assertEquals(ticker, MainActivity.scrolltext.getText().toString());
 
         main.onBackPressed();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
@@ -58,6 +58,9 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.isFinishing());
         assertTrue(AppTestSupport.nextStarted(main).hasCategory(Intent.CATEGORY_HOME));
+
+        AppTestSupport.launch();
+        assertEquals(ticker, MainActivity.scrolltext.getText().toString());
     }
 
     @Test
