@@ -7,7 +7,7 @@
 #   www.googleapis.com   /youtube/v3/search, playlistItems, videos
 #   gdata.youtube.com    /feeds/api/users/<channel>/uploads
 # Every answer is computed from data/*.json and the request; anything else is a 404.
-# Shapes: see BACKEND.md. Python 3 standard library only.
+# Shapes: those the app's loaders parse. Python 3 standard library only.
 
 import json
 import os

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,7 +31,7 @@ public class AlertActivityTest {
         ListView list = (ListView) dialog.findViewById(R.id.listView1);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("New episode tonight",
-                ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.textView1)).getText().toString());
+                AppTestSupport.text(AppTestSupport.row(list, 1), R.id.textView1));
 
         dialog.findViewById(R.id.button_ok).performClick();
         assertEquals(Mainsplash.class.getName(), shadowOf(alert).getNextStartedActivity().getComponent().getClassName());

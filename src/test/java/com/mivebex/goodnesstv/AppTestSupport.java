@@ -12,7 +12,9 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -79,11 +81,21 @@ final class AppTestSupport {
         return main;
     }
 
+    /** The view the list's adapter makes for position. */
+    static View row(AbsListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The text of the TextView id inside row. */
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     /** Opens the home screen's drop-down menu and taps the item at position; returns its row. */
     static View tapMenuItem(MainActivity main, int position) {
         main.findViewById(R.id.dropdown).performClick();
         ListView list = (ListView) MainActivity.dialog7.findViewById(R.id.dropper);
-        View row = list.getAdapter().getView(position, null, list);
+        View row = row(list, position);
         row.findViewById(R.id.item).performClick();
         return row;
     }

@@ -1,7 +1,9 @@
 package com.mivebex.goodnesstv;
 
 import static com.mivebex.goodnesstv.AppTestSupport.next;
+import static com.mivebex.goodnesstv.AppTestSupport.row;
 import static com.mivebex.goodnesstv.AppTestSupport.settle;
+import static com.mivebex.goodnesstv.AppTestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
@@ -10,7 +12,6 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.mivebex.goodnesstv.details.PhotoViewActivity;
 
@@ -25,14 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 public class GalleryTest {
 
     private static final String[] ALBUM_ONE = {"Carol singers", "The crib", "Midnight mass"};
-
-    private static View row(AbsListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     /** Taps the gallery tile and returns the gallery it opens, loaded. */
     private static com.mivebex.goodnesstv.gallery.Gallery_Images_Fragment openGallery(MainActivity main, String mode) {

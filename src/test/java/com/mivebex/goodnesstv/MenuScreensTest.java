@@ -40,7 +40,7 @@ public class MenuScreensTest {
         assertEquals(5, adapter.getCount());
         for (int i = 0; i < 5; i++) {
             View row = tapMenuItem(i);
-            assertEquals(names[i], ((TextView) row.findViewById(R.id.drop_name)).getText().toString());
+            assertEquals(names[i], AppTestSupport.text(row, R.id.drop_name));
             assertTrue(((ImageView) row.findViewById(R.id.drop_icon)).getDrawable() != null);
             assertEquals(screens[i].getName(),
                     AppTestSupport.nextStarted(main).getComponent().getClassName());

@@ -1,7 +1,9 @@
 package com.mivebex.goodnesstv;
 
 import static com.mivebex.goodnesstv.AppTestSupport.next;
+import static com.mivebex.goodnesstv.AppTestSupport.row;
 import static com.mivebex.goodnesstv.AppTestSupport.settle;
+import static com.mivebex.goodnesstv.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +17,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.mivebex.goodnesstv.adapter.ScheduleAdapter;
@@ -122,9 +123,9 @@ public class ScheduleTest {
         assertEquals(standInTitles(key(day)), shown());
 
         ListView list = Tv_Schedule.list_package;
-        View row = list.getAdapter().getView(0, null, list);
-        String title = ((TextView) row.findViewById(R.id.textView2)).getText().toString();
-        String time = ((TextView) row.findViewById(R.id.textView1)).getText().toString();
+        View row = row(list, 0);
+        String title = text(row, R.id.textView2);
+        String time = text(row, R.id.textView1);
         String date = new SimpleDateFormat("dd-MM-yyyy").format(day.getTime());
         ToggleButton toggle = (ToggleButton) row.findViewById(R.id.toggleButton1);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));

@@ -1,7 +1,9 @@
 package com.mivebex.goodnesstv;
 
 import static com.mivebex.goodnesstv.AppTestSupport.next;
+import static com.mivebex.goodnesstv.AppTestSupport.row;
 import static com.mivebex.goodnesstv.AppTestSupport.settle;
+import static com.mivebex.goodnesstv.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +14,6 @@ import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.mivebex.goodnesstv.adapter.NewsAdapter_listing_grid;
 import com.mivebex.goodnesstv.helperclass.YouTubePlayerActivity;
@@ -28,14 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class VideoListsTest {
 
-    private static String text(ListView list, int position, int id) {
-        View row = list.getAdapter().getView(position, null, list);
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** Taps row position and checks that the player opens on its embed page. */
     private static void tapPlays(Activity screen, ListView list, int position, String videoId) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        list.performItemClick(row(list, position), position, position);
         YouTubePlayerActivity player = next(screen, YouTubePlayerActivity.class);
         assertEquals(videoId, player.getIntent().getStringExtra("video_id"));
         WebView page = (WebView) ((android.view.ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
@@ -50,8 +46,8 @@ public class VideoListsTest {
         settle();
         ListView list = Gallery_CoomingSoon_Fragment.packages;
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("Coming soon: Christmas Eve Vigil Mass", text(list, 0, R.id.textView1));
-        assertEquals("2024-12-17 09:00:00", text(list, 0, R.id.textView2));
+        assertEquals("Coming soon: Christmas Eve Vigil Mass", text(row(list, 0), R.id.textView1));
+        assertEquals("2024-12-17 09:00:00", text(row(list, 0), R.id.textView2));
         tapPlays(screen, list, 1, "tY6wE3rU8iO");
     }
 
@@ -68,7 +64,7 @@ public class VideoListsTest {
         assertEquals("No network connection.You are viewing offline data", ShadowToast.getTextOfLatestToast());
         ListView list = Gallery_CoomingSoon_Fragment.packages;
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("Coming soon: New Year Prayer Marathon", text(list, 1, R.id.textView1));
+        assertEquals("Coming soon: New Year Prayer Marathon", text(row(list, 1), R.id.textView1));
     }
 
     @Test
@@ -79,7 +75,7 @@ public class VideoListsTest {
         settle();
         ListView list = Gallery_Samarayan_Fragment.packages;
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("Samarayan Episode 112", text(list, 0, R.id.textView1));
+        assertEquals("Samarayan Episode 112", text(row(list, 0), R.id.textView1));
         tapPlays(screen, list, 0, "Xn4pH6yJc0M");
     }
 
@@ -101,13 +97,13 @@ public class VideoListsTest {
         assertEquals("news", spinner.getAdapter().getItem(0));
         assertEquals("music", spinner.getAdapter().getItem(1));
         ListView list = Gallery_Videos_Fragment.packages;
-        assertEquals("Evening News | 16 December 2024", text(list, 0, R.id.textView1));
+        assertEquals("Evening News | 16 December 2024", text(row(list, 0), R.id.textView1));
 
         spinner.setSelection(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         settle();
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("Christmas Carol Medley 2024", text(list, 0, R.id.textView1));
+        assertEquals("Christmas Carol Medley 2024", text(row(list, 0), R.id.textView1));
         tapPlays(screen, list, 1, "Hy8aE0uTq3Z");
 
         new GetNews_Videos(screen, "1", 0).execute();
@@ -115,7 +111,7 @@ public class VideoListsTest {
         ListAdapter news = list.getAdapter();
         assertTrue(news instanceof NewsAdapter_listing_grid);
         assertEquals(3, news.getCount());
-        assertEquals("Christmas week programmes announced", text(list, 0, R.id.textView2));
+        assertEquals("Christmas week programmes announced", text(row(list, 0), R.id.textView2));
     }
 
     @Test
@@ -124,7 +120,7 @@ public class VideoListsTest {
         settle();
         ListView list = Gallery_Video_Youtube.packages;
         assertEquals(8, list.getAdapter().getCount());
-        assertEquals("Morning Prayer | 16 December 2024", text(list, 0, R.id.textView1));
+        assertEquals("Morning Prayer | 16 December 2024", text(row(list, 0), R.id.textView1));
         tapPlays(screen, list, 1, "Qm3xT8vLp2A");
 
         AppTestSupport.goOffline();
@@ -132,6 +128,6 @@ public class VideoListsTest {
         settle();
         list = Gallery_Video_Youtube.packages;
         assertEquals(8, list.getAdapter().getCount());
-        assertEquals("Morning Prayer | 16 December 2024", text(list, 0, R.id.textView1));
+        assertEquals("Morning Prayer | 16 December 2024", text(row(list, 0), R.id.textView1));
     }
 }

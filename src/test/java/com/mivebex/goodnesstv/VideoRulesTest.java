@@ -50,11 +50,11 @@ public class VideoRulesTest {
         ListView parent = new ListView(host);
         HomePage_NewsAdapter adapter = new HomePage_NewsAdapter(host, new String[]{"a", "b", "c", "d"}, empty,
                 new String[]{"2024-12-16T01:00:00.000Z", "", "", ""}, empty, empty, url, duration, views);
-        String inflated = ((TextView) host.getLayoutInflater().inflate(R.layout.home_page_list_layout, null)
-                .findViewById(R.id.video_view_count)).getText().toString();
+        String inflated = AppTestSupport.text(host.getLayoutInflater().inflate(R.layout.home_page_list_layout, null),
+                R.id.video_view_count);
         for (int i = 0; i < 4; i++) {
             View row = adapter.getView(i, null, parent);
-            assertEquals(durationText[i], ((TextView) row.findViewById(R.id.txtduration)).getText().toString());
+            assertEquals(durationText[i], AppTestSupport.text(row, R.id.txtduration));
             TextView count = (TextView) row.findViewById(R.id.video_view_count);
             assertEquals(viewsText[i] == null ? inflated : viewsText[i], count.getText().toString());
         }

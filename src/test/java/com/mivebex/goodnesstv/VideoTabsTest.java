@@ -1,7 +1,9 @@
 package com.mivebex.goodnesstv;
 
 import static com.mivebex.goodnesstv.AppTestSupport.next;
+import static com.mivebex.goodnesstv.AppTestSupport.row;
 import static com.mivebex.goodnesstv.AppTestSupport.settle;
+import static com.mivebex.goodnesstv.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,14 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 7: the videos tile loads the playlists once per launch and shows one tab per playlist. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabsTest {
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void tabsLoadTheirVideosAndRowsPlayShareAndWishlist() {
