@@ -159,7 +159,7 @@ class Handler(BaseHTTPRequestHandler):
                 return self.send_text(405, "use POST for " + action)
             return self.form_post(action, form)
         m = re.fullmatch(r"pdf/(\d+)", action)
-        if m:  # GET, or POST as Android's HttpURLConnection sends it when doOutput is set
+        if m:
             return self.application_pdf(int(m.group(1)))
 
         if action == "vidcats":

@@ -69,7 +69,7 @@ public class Gallery_Gift_cochin_ApplicationForm extends Activity {
     int maxLength_name = 20;
     int maxLength_email = 30;
     int id=1;
-    boolean selected;
+    boolean selected, downloaded;
     String file_name = "", pdf_url, callback_result = "";
     String gift = "1";
     /**
@@ -273,6 +273,11 @@ public class Gallery_Gift_cochin_ApplicationForm extends Activity {
                     @Override
                     protected void onPostExecute(Void result) {
                         ApplicationForm_download = null;
+                        if (!downloaded) {
+                            // Nothing was saved: no notification, and the button stays for a retry.
+                            Toast.makeText(Gallery_Gift_cochin_ApplicationForm.this, "Download failed.....", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         mNotifyManager =
 
                                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -291,7 +296,7 @@ public class Gallery_Gift_cochin_ApplicationForm extends Activity {
                         textView_location.setVisibility(View.VISIBLE);
                         textView_location.setText("Location : SDcard/Download/DIMS application Form"+file_name+".pdf.pdf");
                         // Cleared so the next download needs a fresh submit.
-                        Gallery_Dims_ApplicationForm_Fragment.pdf_url = "";
+                        Gallery_Dims_ApplicationForm_Fragment.pdf_url = null;
                     }
                 };
                 ApplicationForm_download.execute(null, null, null);
@@ -416,15 +421,16 @@ public class Gallery_Gift_cochin_ApplicationForm extends Activity {
     }
 
     /**
-     * Blocking network and file I/O, so it runs in doInBackground. Errors are printed and
-     * swallowed, and a partly written file can remain.
+     * Blocking network and file I/O, so it runs in doInBackground. Errors are printed and leave
+     * downloaded false, and a partly written file can remain.
      */
     public void Download(String file_name, String url) {
+        downloaded = false;
         try {
             URL urll = new URL(url);
             HttpURLConnection c = (HttpURLConnection) urll.openConnection();
             c.setRequestMethod("GET");
-            c.setDoOutput(true);
+            c.setDoOutput(false);
             c.connect();
             File sdCard = new File("/sdcard/Download/");
             File file = new File(sdCard, "GiFT application Form" + file_name + ".pdf");
@@ -441,6 +447,9 @@ public class Gallery_Gift_cochin_ApplicationForm extends Activity {
                 int progress = total * 100 / fileLength;
             }
             outputFile.close();
+            is.close();
+            c.disconnect();
+            downloaded = true;
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -65,6 +65,7 @@ public class Gallery_Sponsorship_Fragment extends FragmentActivity{
 	Calendar myCalendar;
 	
 	Button button_submit;
+	String callback_result;
 	/**
 	 * This is static, so one reference is shared across instances. A second submit before the
 	 * first post ends replaces it, and onPostExecute sets it back to null.
@@ -211,15 +212,16 @@ public class Gallery_Sponsorship_Fragment extends FragmentActivity{
 								Log.i("result mail started", "result mail started");
 				            
 								
-								// Any exception here is swallowed, and the user gets the same
-								// "send" toast whatever the outcome.
-								new JSON().sendPost_sponsorship_form(episodeIndex, name, address, tel,
+								// The reply is null when the post fails; onPostExecute then keeps the
+								// form and says it was not sent.
+								callback_result = new JSON().sendPost_sponsorship_form(episodeIndex, name, address, tel,
 										mob, email, transferIndex,
 										amount, bankDetail, sponsorDate);
 								
 							
 
 							} catch (Exception e) {
+								callback_result = null;
 							}
 							return null;
 						}
@@ -228,6 +230,11 @@ public class Gallery_Sponsorship_Fragment extends FragmentActivity{
 						protected void onPostExecute(Void result) {
 							
 							sponsorship_form_send = null;
+							if (callback_result == null) {
+								Toast.makeText(Gallery_Sponsorship_Fragment.this, "Sponsorship Form not sent.....", Toast.LENGTH_SHORT).show();
+							} else {
+								clear();
+							}
 						}
 			   
 					};
@@ -236,9 +243,6 @@ public class Gallery_Sponsorship_Fragment extends FragmentActivity{
 					
 					sponsorship_form_send.execute(null, null, null);
 					Toast.makeText(Gallery_Sponsorship_Fragment.this, "Sponsorship Form send.....", Toast.LENGTH_SHORT).show();
-					// clear() runs while the post may still be pending. The task only reads the
-					// final copies taken above, not the fields.
-					clear();
 					
 		    }
 					else{

@@ -159,8 +159,6 @@ public class Prayer_Request  extends Activity{
 
                 } else {
 					Toast.makeText(Prayer_Request.this, "No network connection.", Toast.LENGTH_SHORT).show();
-					// Input is cleared offline too, so the user must retype it.
-					clear();
 				}
             }
         });

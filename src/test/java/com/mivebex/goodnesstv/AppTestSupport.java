@@ -70,6 +70,17 @@ final class AppTestSupport {
         shadowOf(cm).setActiveNetworkInfo(null);
     }
 
+    /** Runs steps while the backend answers every request with an error (404), then restores it. */
+    static void backendDown(Runnable steps) {
+        String url = MainActivity.BaseUrl;
+        MainActivity.BaseUrl = url + "down/";
+        try {
+            steps.run();
+        } finally {
+            MainActivity.BaseUrl = url;
+        }
+    }
+
     /** Runs the launcher activity as Android starts it, lets it load, and follows it to MainActivity. */
     static MainActivity launch() {
         Context app = RuntimeEnvironment.getApplication();

@@ -58,14 +58,25 @@ public class FormsSendTest {
                 R.id.editText_7, "Bank of Example 0001", R.id.editText_8, "12/20/24");
         form.findViewById(R.id.button_submit).performClick();
         assertEquals("Sponsorship Form send.....", ShadowToast.getTextOfLatestToast());
-        assertCleared(form, R.id.editText1, R.id.editText5, R.id.editText_8);
         settle();
+        assertCleared(form, R.id.editText1, R.id.editText5, R.id.editText_8);
         JSONObject post = lastPost("sponsorship");
         assertEquals("Mary", post.getString("name"));
         assertEquals("Bank of Example 0001", post.getString("bank_detail"));
         assertEquals("12/20/24", post.getString("date"));
         assertEquals("0", post.getString("episode"));
         assertEquals("0", post.getString("transfer"));
+
+        // A post the backend refuses is told as such, and the typed values stay for another try.
+        fill(form, R.id.editText1, "Mary", R.id.editText2, "1 Church Road", R.id.editText3, "0484000000",
+                R.id.editText4, "9400000000", R.id.editText5, "mary@example.org", R.id.editText_6, "5000",
+                R.id.editText_7, "Bank of Example 0001", R.id.editText_8, "12/20/24");
+        AppTestSupport.backendDown(() -> {
+            form.findViewById(R.id.button_submit).performClick();
+            settle();
+        });
+        assertEquals("Sponsorship Form not sent.....", ShadowToast.getTextOfLatestToast());
+        assertEquals("Mary", AppTestSupport.text(form.getWindow().getDecorView(), R.id.editText1));
     }
 
     @Test
@@ -80,6 +91,13 @@ public class FormsSendTest {
         assertEquals("John", post.getString("name"));
         assertEquals("john@example.org", post.getString("email"));
         assertEquals("Pray for my family", post.getString("message"));
+
+        // Offline nothing is sent, and what was typed stays.
+        AppTestSupport.goOffline();
+        fill(form, R.id.editText_name, "John", R.id.editText_email, "john@example.org", R.id.editText_Message, "Amen");
+        form.findViewById(R.id.buttonSend).performClick();
+        assertEquals("No network connection.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Amen", AppTestSupport.text(form.getWindow().getDecorView(), R.id.editText_Message));
     }
 
     @Test
@@ -113,6 +131,16 @@ public class FormsSendTest {
             assertTrue(pdfUrl, pdfUrl.startsWith("http://backend.example/dashboard/index.php/api/pdf/"));
             View download = form.findViewById(R.id.button_download);
             assertEquals(View.VISIBLE, download.getVisibility());
+
+            // A PDF the server doesn't have: no notification and no location, the button stays.
+            int notified = shadowOf(notifications).getAllNotifications().size();
+            Gallery_Dims_ApplicationForm_Fragment.pdf_url = pdfUrl.replaceAll("\\d+$", "0");
+            download.performClick();
+            settle();
+            assertEquals("Download failed.....", ShadowToast.getTextOfLatestToast());
+            assertEquals(notified, shadowOf(notifications).getAllNotifications().size());
+            assertEquals(View.GONE, form.findViewById(R.id.textView_location).getVisibility());
+            Gallery_Dims_ApplicationForm_Fragment.pdf_url = pdfUrl;
 
             File saved = new File("/sdcard/Download/GiFT application Form" + email + ".pdf");
             saved.delete();
