@@ -40,7 +40,7 @@ public class AppSetting_Activity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().hasFeature(Window.FEATURE_NO_TITLE);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.app_setting);
 
         image = (RelativeLayout) findViewById(R.id.rl_back);

@@ -90,7 +90,7 @@ public class Gallery_Gift_cochin_ApplicationForm extends Activity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.getWindow().hasFeature(Window.FEATURE_NO_TITLE);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.gift_application_form);
 
         mInflator = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -53,7 +53,7 @@ public class Gallery_Images_Fragment extends FragmentActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.getWindow().hasFeature(Window.FEATURE_NO_TITLE);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         setContentView(R.layout.images_fragment);
 
@@ -70,7 +70,8 @@ public class Gallery_Images_Fragment extends FragmentActivity {
         albums = (GridView) findViewById(R.id.listView1);
         if (Utils.isNetworkAvailable(this)) {
 
-            new GetAlbum(this).execute();
+            task = new GetAlbum(this);
+            task.execute();
 
 
         } else {

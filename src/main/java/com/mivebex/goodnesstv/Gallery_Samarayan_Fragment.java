@@ -57,7 +57,7 @@ public void onCreate(Bundle savedInstanceState) {
 		
 		
 		super.onCreate(savedInstanceState);
-		 this.getWindow().hasFeature(Window.FEATURE_NO_TITLE);
+		 this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	setContentView(R.layout.samarayan_fragment);
 	image=(RelativeLayout)findViewById(R.id.rl_back);
 			title=(TextView)findViewById(R.id.schedule_title);

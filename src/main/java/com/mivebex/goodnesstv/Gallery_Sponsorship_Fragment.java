@@ -80,7 +80,7 @@ public class Gallery_Sponsorship_Fragment extends FragmentActivity{
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		this.getWindow().hasFeature(Window.FEATURE_NO_TITLE);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.sponsorship);
 		image=(RelativeLayout)findViewById(R.id.rl_back);
 		title=(TextView)findViewById(R.id.schedule_title);

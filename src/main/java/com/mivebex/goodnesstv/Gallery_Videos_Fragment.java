@@ -65,7 +65,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		
 		
 		super.onCreate(savedInstanceState);
-		this.getWindow().hasFeature(Window.FEATURE_NO_TITLE);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	setContentView(R.layout.videos_fragment);
 	image=(RelativeLayout)findViewById(R.id.imageView1);
 			title=(TextView)findViewById(R.id.schedule_title);

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.mivebex.goodnesstv.adapter.AlbumsAdapter;
 
@@ -18,6 +19,7 @@ import org.json.JSONObject;
  */
 public class GetAlbum extends AsyncTask<Void, Integer, Void> {
     private Activity activity;
+    boolean failed;
 
     public GetAlbum(Activity activity) {
         this.activity = activity;
@@ -37,9 +39,6 @@ public class GetAlbum extends AsyncTask<Void, Integer, Void> {
 
 
             JSON js = new JSON();
-            // The cached album rows are cleared before the request, so a failed request or parse
-            // leaves the "images" cache empty.
-            Gallery_Images_Fragment.dh.clearall("images");
             try {
 
                 String result = js.sendPostRequest("albums", "");
@@ -49,6 +48,9 @@ public class GetAlbum extends AsyncTask<Void, Integer, Void> {
 
 
                 JSONArray jsonArray = jsonObject.getJSONArray("albums");
+                // The cached album rows are cleared once a reply has been read, so a failed
+                // request keeps the "images" cache.
+                Gallery_Images_Fragment.dh.clearall("images");
                 // The five arrays share one index, so Id[i], Name[i], Thumb[i], Des[i] and
                 // photo_count[i] describe the same album. An empty "albums" array gives
                 // zero-length arrays.
@@ -72,14 +74,15 @@ public class GetAlbum extends AsyncTask<Void, Integer, Void> {
 
 
                     // The album id must parse as an int. A non-numeric id throws, the generic
-                    // catch ends the loop, and later slots stay null.
+                    // catch ends the loop, and the load counts as failed.
                     Gallery_Images_Fragment.dh.addfav(Integer.parseInt(Gallery_Images_Fragment.Id[i]), Gallery_Images_Fragment.Name[i], Gallery_Images_Fragment.photo_count[i], Gallery_Images_Fragment.Thumb[i], "images");
                 }
 
             } catch (JSONException e) {
+                failed = true;
                 e.printStackTrace();
             } catch (Exception e) {
-
+                failed = true;
             }
 
 
@@ -92,7 +95,10 @@ public class GetAlbum extends AsyncTask<Void, Integer, Void> {
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
         Gallery_Images_Fragment.pb.setVisibility(View.INVISIBLE);
-
+        if (failed) {
+            Toast.makeText(activity, "Sorry! Please Check Your Internet Connection!!", Toast.LENGTH_LONG).show();
+            return;
+        }
 
         // Only the adapter depends on activity; the click listener below is set either way.
         if (activity != null) {

@@ -28,6 +28,7 @@ public class GetImage extends AsyncTask<Void, Integer, Void> {
 
     private Activity activity;
     boolean running = true;
+    boolean failed;
 
 
     public GetImage(Activity activity, String id) {
@@ -54,9 +55,6 @@ public class GetImage extends AsyncTask<Void, Integer, Void> {
     protected Void doInBackground(Void... params) {
         if (Utils.isNetworkAvailable(activity)) {
             JSON js = new JSON();
-            // The cache key carries the album id, so each album keeps its own rows. They are
-            // cleared before the request.
-            Gallery_Images_Fragment.dh.clearall("images-sub" + id);
             try {
 
                 String result = js.sendPostRequest("album/" + id, "");
@@ -67,6 +65,9 @@ public class GetImage extends AsyncTask<Void, Integer, Void> {
 
                 JSONObject object1 = jsonObject.getJSONObject("album");
                 JSONArray jsonArray = object1.getJSONArray("photos");
+                // The cache key carries the album id, so each album keeps its own rows. They are
+                // cleared once a reply has been read, so a failed request keeps them.
+                Gallery_Images_Fragment.dh.clearall("images-sub" + id);
                 // The four Sub arrays share one index; zero photos gives zero-length arrays.
                 Gallery_Images_Fragment.SubImage = new String[jsonArray.length()];
                 Gallery_Images_Fragment.SubName = new String[jsonArray.length()];
@@ -93,8 +94,10 @@ public class GetImage extends AsyncTask<Void, Integer, Void> {
                 }
 
             } catch (JSONException e) {
+                failed = true;
                 e.printStackTrace();
             } catch (Exception e) {
+                failed = true;
                 e.printStackTrace();
             }
         }
@@ -111,9 +114,8 @@ public class GetImage extends AsyncTask<Void, Integer, Void> {
         Gallery_Images_Fragment.albums.setClickable(true);
         Gallery_Images_Fragment.pb.setVisibility(View.INVISIBLE);
         if (!isCancelled()) {
-            // The network is checked again here rather than relying on the result of
-            // doInBackground. If the request failed while online, the Sub arrays keep whatever
-            // they held before.
+            // The network is checked again here. If the request failed while online, the viewer
+            // is not opened.
             if (!Utils.isNetworkAvailable(activity)) {
                 List<String> allIds = new ArrayList<String>();
                 List<String> allNames = new ArrayList<String>();
@@ -178,6 +180,8 @@ public class GetImage extends AsyncTask<Void, Integer, Void> {
                     activity.startActivity(intent);
                     Gallery_Images_Fragment.albums.setClickable(true);
                 }
+            } else if (failed) {
+                Toast.makeText(activity, "Sorry! Please Check Your Internet Connection!!", Toast.LENGTH_LONG).show();
             } else {
                 Intent intent = new Intent(activity, PhotoViewActivity.class);
                 intent.putExtra("Image", Gallery_Images_Fragment.SubImage);

@@ -71,7 +71,7 @@ public class Tv_Schedule extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().hasFeature(Window.FEATURE_NO_TITLE);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         setContentView(R.layout.schedule_fragment);
         list_package = (ListView) findViewById(R.id.list);

@@ -6,20 +6,28 @@ import static com.mivebex.goodnesstv.AppTestSupport.settle;
 import static com.mivebex.goodnesstv.AppTestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.mivebex.goodnesstv.adapter.AlbumsAdapter;
 import com.mivebex.goodnesstv.details.PhotoViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 /** Jobs 9 and 19: the photo gallery, its stored view mode, and the older album screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,9 +79,22 @@ public class GalleryTest {
     @Test
     public void offlineTheCachedAlbumsAndPhotosShowInTheSwappedLayout() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AbsListView online = (AbsListView) openGallery(main, "listview").findViewById(R.id.listView11);
+        com.mivebex.goodnesstv.gallery.Gallery_Images_Fragment first = openGallery(main, "listview");
+        AbsListView online = (AbsListView) first.findViewById(R.id.listView11);
         row(online, 0).performClick();
         settle();
+        next(first, PhotoViewActivity.class);
+
+        // a backend error is told, opens no photos and keeps the cache for offline use
+        AppTestSupport.backendDown(() -> {
+            openGallery(main, "listview");
+            assertEquals("Sorry! Please Check Your Internet Connection!!", ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+            row(online, 0).performClick();
+            settle();
+            assertEquals("Sorry! Please Check Your Internet Connection!!", ShadowToast.getTextOfLatestToast());
+            assertNull(AppTestSupport.nextStarted(first));
+        });
         AppTestSupport.goOffline();
 
         // offline, the list mode fills the grid layout and the grid mode the list layout
@@ -92,6 +113,20 @@ public class GalleryTest {
 
     @Test
     public void olderAlbumScreenCountsPhotosAndOpensAnAlbum() {
+        // left before its albums arrive (the load held back behind another task), the screen cancels it
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        Gallery_Images_Fragment left = Robolectric.buildActivity(Gallery_Images_Fragment.class).setup().destroy().get();
+        hold.countDown();
+        assertTrue(left.task.isCancelled());
+        settle();
+
         Gallery_Images_Fragment screen = Robolectric.buildActivity(Gallery_Images_Fragment.class).setup().get();
         settle();
         GridView albums = Gallery_Images_Fragment.albums;
@@ -101,5 +136,31 @@ public class GalleryTest {
         albums.performItemClick(row(albums, 0), 0, 0);
         settle();
         photosOfAlbumOneOpen(screen, "http://media.example/dashboard/");
+
+        // a backend error is told and opens no photos; offline the cached albums and photos remain
+        AppTestSupport.backendDown(() -> {
+            Robolectric.buildActivity(Gallery_Images_Fragment.class).setup();
+            settle();
+            assertEquals("Sorry! Please Check Your Internet Connection!!", ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+            albums.performItemClick(row(albums, 0), 0, 0);
+            settle();
+            assertEquals("Sorry! Please Check Your Internet Connection!!", ShadowToast.getTextOfLatestToast());
+            assertNull(AppTestSupport.nextStarted(screen));
+        });
+        AppTestSupport.goOffline();
+        Gallery_Images_Fragment offline = Robolectric.buildActivity(Gallery_Images_Fragment.class).setup().get();
+        assertEquals(3, Gallery_Images_Fragment.albums.getAdapter().getCount());
+        Gallery_Images_Fragment.albums.performItemClick(row(Gallery_Images_Fragment.albums, 0), 0, 0);
+        settle();
+        photosOfAlbumOneOpen(offline, "http://media.example/dashboard/");
+    }
+
+    @Test
+    public void eachAlbumGridKeepsItsOwnImages() {
+        Context context = RuntimeEnvironment.getApplication();
+        AlbumsAdapter first = new AlbumsAdapter(context, ALBUM_ONE, ALBUM_ONE, new String[]{"1", "2", "3"});
+        new AlbumsAdapter(context, new String[]{"Other"}, new String[]{"other.png"}, new String[]{"1"});
+        first.getView(2, null, new GridView(context));
     }
 }

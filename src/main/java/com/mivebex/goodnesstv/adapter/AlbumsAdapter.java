@@ -27,10 +27,7 @@ public class AlbumsAdapter extends ArrayAdapter<String> {
     final Context context;
     final String[] phone_count;
     final String[] Title;
-    /**
-     * Static, so building a new adapter replaces the image array used by every existing instance.
-     */
-    static String[] Images;
+    final String[] Images;
 
     public AlbumsAdapter(Context context, String[] title, String[] images,
                          String[] phone_count) {

@@ -74,7 +74,7 @@ public class Gallery_Images_Fragment extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().hasFeature(Window.FEATURE_NO_TITLE);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 
         Bundle extra = getIntent().getExtras();

@@ -6,13 +6,13 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.mivebex.goodnesstv.JSON;
 import com.mivebex.goodnesstv.Utils;
 
 import org.apache.commons.lang.StringEscapeUtils;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -24,6 +24,7 @@ public class GetAlbum extends AsyncTask<Void, Integer, Void> {
     private ProgressDialog dialog;
     private Activity activity;
     private Context context;
+    boolean failed;
 
     public GetAlbum(Activity activity) {
         this.activity = activity;
@@ -42,9 +43,6 @@ public class GetAlbum extends AsyncTask<Void, Integer, Void> {
         // Network is checked again here because it may have dropped since the task was started.
         if (Utils.isNetworkAvailable(activity)) {
             new JSON();
-            // The cache is cleared before the request, so a failed request or parse leaves no
-            // offline rows.
-            Gallery_Images_Fragment.dh.clearall("images");
             try {
 
                 String res = JSON.sendPostRequest("albums_new", "");
@@ -52,6 +50,9 @@ public class GetAlbum extends AsyncTask<Void, Integer, Void> {
                 // Expected shape: {"albums":[{"id","title","path","description"}]}.
                 JSONObject obj = new JSONObject(res);
                 JSONArray array = obj.getJSONArray("albums");
+                // The cache is cleared once a reply has been read, so a failed request keeps the
+                // offline rows.
+                Gallery_Images_Fragment.dh.clearall("images");
 
                 // New arrays are sized to the response first. If parsing stops partway, later
                 // slots stay null.
@@ -68,14 +69,14 @@ public class GetAlbum extends AsyncTask<Void, Integer, Void> {
                     Gallery_Images_Fragment.Thumb[i] = "http://photos.example/dashboard/" + object.getString("path");
                     Gallery_Images_Fragment.Des[i] = StringEscapeUtils
                             .unescapeJava(object.getString("description"));
-                    // The id must parse as an int. A NumberFormatException is not caught by the
-                    // JSONException handler.
+                    // The id must parse as an int. A NumberFormatException ends the load as failed.
                     Gallery_Images_Fragment.dh.addfavClothing(Integer.parseInt(Gallery_Images_Fragment.Id[i]),
                             Gallery_Images_Fragment.Name[i], Gallery_Images_Fragment.Des[i],
                             Gallery_Images_Fragment.Thumb[i], "", "", "", "", "images");
                 }
 
-            } catch (JSONException e) {
+            } catch (Exception e) {
+                failed = true;
                 e.printStackTrace();
             }
         }
@@ -86,7 +87,10 @@ public class GetAlbum extends AsyncTask<Void, Integer, Void> {
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
         Gallery_Images_Fragment.pb.setVisibility(View.INVISIBLE);
-
+        if (failed) {
+            Toast.makeText(context, "Sorry! Please Check Your Internet Connection!!", Toast.LENGTH_LONG).show();
+            return;
+        }
         // Online, "gridview" fills the GridView. The offline path in onCreate does the reverse.
         if (Gallery_Images_Fragment.name.equals("gridview")) {
             Gallery_Images_Fragment.albums.setVisibility(View.VISIBLE);

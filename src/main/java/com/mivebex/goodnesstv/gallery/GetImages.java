@@ -18,7 +18,6 @@ import java.util.List;
 
 import org.apache.commons.lang.StringEscapeUtils;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -30,6 +29,7 @@ public class GetImages extends AsyncTask<Void, Integer, Void> {
     private Activity activity;
     private Context context;
     private volatile boolean running = true;
+    boolean failed;
     DatabaseHandlerForMenu dh;
     ProgressDialog pb;
 
@@ -59,8 +59,6 @@ public class GetImages extends AsyncTask<Void, Integer, Void> {
     protected Void doInBackground(Void... arg0) {
         if (Utils.isNetworkAvailable(activity)) {
             new JSON();
-            // There is one cache table per album. For example, id "12" uses "images-sub12".
-            dh.clearall("images-sub" + id);
             try {
 
                 // Expected shape: {"album":{"photos":[{"path","title","description","pid"}]}}.
@@ -69,6 +67,9 @@ public class GetImages extends AsyncTask<Void, Integer, Void> {
                 JSONObject obj = new JSONObject(res);
                 JSONObject obj1 = obj.getJSONObject("album");
                 JSONArray array = obj1.getJSONArray("photos");
+                // There is one cache table per album. For example, id "12" uses "images-sub12".
+                // It is cleared once a reply has been read, so a failed request keeps it.
+                dh.clearall("images-sub" + id);
                 Gallery_Images_Fragment.SubImage = new String[array.length()];
                 Gallery_Images_Fragment.SubName = new String[array.length()];
                 Gallery_Images_Fragment.SubDes = new String[array.length()];
@@ -92,7 +93,8 @@ public class GetImages extends AsyncTask<Void, Integer, Void> {
                             Gallery_Images_Fragment.SubImage[i], "", "", "", "", "images-sub" + id);
                 }
 
-            } catch (JSONException e) {
+            } catch (Exception e) {
+                failed = true;
                 e.printStackTrace();
             }
         }
@@ -166,6 +168,9 @@ public class GetImages extends AsyncTask<Void, Integer, Void> {
                 activity.startActivity(in);
             }
 
+        } else if (failed) {
+            Toast.makeText(activity, "Sorry! Please Check Your Internet Connection!!",
+                    Toast.LENGTH_LONG).show();
         } else {
 
             Intent in = new Intent(activity, PhotoViewActivity.class);

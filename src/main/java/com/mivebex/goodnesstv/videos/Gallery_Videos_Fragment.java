@@ -72,7 +72,7 @@ public class Gallery_Videos_Fragment extends FragmentActivity{
 	
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getWindow().hasFeature(Window.FEATURE_NO_TITLE);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		setContentView(R.layout.videos_fragment_video);
 		RelativeLayout backToMain = (RelativeLayout) findViewById(R.id.imageView1);
