@@ -115,7 +115,8 @@ public void onCreate(Bundle savedInstanceState) {
 				// the catch shows the toast and closes the screen. An empty id skips the load and
 				// leaves the screen open.
 				if(!cat.equals("")){
-				new GetNews_samarayan(this,cat,selected).execute();}	
+				task = new GetNews_samarayan(this,cat,selected);
+				task.execute();}	
 				
 				} catch (Throwable e) {
 					Log.e("result news", e.getMessage(), e);
@@ -125,7 +126,8 @@ public void onCreate(Bundle savedInstanceState) {
 			}else{
 				// Offline the task still starts, with no check on cat.
 				try {
-					new GetNews_samarayan(this,cat,selected).execute();
+					task = new GetNews_samarayan(this,cat,selected);
+					task.execute();
 					
 				} catch (Throwable e) {
 					Log.e("result news", e.getMessage(), e);

@@ -61,7 +61,8 @@ public void onCreate(Bundle savedInstanceState) {
 			{
 				
 				try {
-					new GetVideo_Youtube(this).execute();	
+					task = new GetVideo_Youtube(this);
+					task.execute();
 				
 				} catch (Throwable e) {
 					Log.e("result news", e.getMessage(), e);
@@ -69,7 +70,8 @@ public void onCreate(Bundle savedInstanceState) {
 					finish();
 				}
 			}else{
-			new GetVideo_Youtube(this).execute();}
+			task = new GetVideo_Youtube(this);
+			task.execute();}
 	
 		
 	

@@ -29,7 +29,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  */
 public class Gallery_Videos_Fragment extends FragmentActivity {
 	
-	GetNews_ComingSoon task;
+	GetVideos task;
 	
 	TextView title;
 	RelativeLayout image;
@@ -144,7 +144,8 @@ dh=new DatabaseHandlerForMenu(this);
 					// The adapter is built from CatName in the same order as CatId, so position
 					// indexes CatId directly.
 					if(CatId.length!=0){
-					new GetVideos(Gallery_Videos_Fragment.this, CatId[position],position).execute();
+					task = new GetVideos(Gallery_Videos_Fragment.this, CatId[position],position);
+					task.execute();
 					}
 				}
 
@@ -176,7 +177,8 @@ dh=new DatabaseHandlerForMenu(this);
 					// An empty CatId throws here, and the catch shows the toast and closes the
 					// screen. The spinner also reports its initial selection, which starts a load
 					// for position 0 through the listener.
-					new GetVideos(this,CatId[0],selected).execute();	
+					task = new GetVideos(this,CatId[0],selected);
+					task.execute();	
 				
 				} catch (Throwable e) {
 					Log.e("result news", e.getMessage(), e);
@@ -185,7 +187,8 @@ dh=new DatabaseHandlerForMenu(this);
 				}
 			}else{
 				try {
-					new GetVideos(this,CatId[0],selected).execute();
+					task = new GetVideos(this,CatId[0],selected);
+					task.execute();
 					
 				} catch (Throwable e) {
 					Log.e("result news", e.getMessage(), e);

@@ -30,6 +30,7 @@ public class GetNews_ComingSoon extends AsyncTask<Void, Integer, Void> {
     int select;
     private Activity activity;
     private Context context;
+    boolean failed;
 
     public GetNews_ComingSoon(Activity activity, String id,int select) {
         this.activity = activity;
@@ -49,9 +50,6 @@ public class GetNews_ComingSoon extends AsyncTask<Void, Integer, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         if (Utils.isNetworkAvailable(activity)) {
-            // The rows for this category are cleared before the request, so a failed request
-            // leaves them empty.
-            Gallery_CoomingSoon_Fragment.dh.clearall("news" + id);
             try {
                 JSON js = new JSON();
                 String news_url = "vidcat/" + id;
@@ -59,14 +57,17 @@ public class GetNews_ComingSoon extends AsyncTask<Void, Integer, Void> {
                 String result = js.sendPostRequest(news_url, "");
 
                 Log.i("result news", "result news" + result);
-                // A null result skips parsing, and the arrays keep their previous contents. The
-                // catch below logs any Throwable.
+                // A null result skips parsing and counts as a failure, as does any Throwable the
+                // catch below logs.
                 if (result != null) {
 
                     JSONObject jsonObject = new JSONObject(result);
                     JSONObject object1 = jsonObject.getJSONObject("video_category");
                     JSONArray jsonArray = object1.getJSONArray("videos");
                     Log.i("test", "result " + id);
+                    // The rows for this category are cleared once a reply has been read, so a
+                    // failed request keeps them.
+                    Gallery_CoomingSoon_Fragment.dh.clearall("news" + id);
 
 
                     // The five arrays share one index, so Name[i], Image[i], Id[i], video_url[i]
@@ -91,11 +92,14 @@ public class GetNews_ComingSoon extends AsyncTask<Void, Integer, Void> {
 
 
                         // Every row is stored with id 1, and the video URL is not cached. Offline,
-                        // the adapter therefore gets video_url from the last online load.
+                        // video_url therefore holds no URLs.
                         Gallery_CoomingSoon_Fragment.dh.addfav(1, Gallery_CoomingSoon_Fragment.Name[i], Gallery_CoomingSoon_Fragment.Date[i], Gallery_CoomingSoon_Fragment.Image[i], "news" + id);
                     }
+                } else {
+                    failed = true;
                 }
             } catch (Throwable t) {
+                failed = true;
                 Log.e("result news", t.getMessage(), t);
             }
 
@@ -122,6 +126,7 @@ public class GetNews_ComingSoon extends AsyncTask<Void, Integer, Void> {
                         Gallery_CoomingSoon_Fragment.Name = new String[allNames.size()];
                         Gallery_CoomingSoon_Fragment.Image = new String[allImg.size()];
                         Gallery_CoomingSoon_Fragment.Date = new String[allDates.size()];
+                        Gallery_CoomingSoon_Fragment.video_url = new String[allNames.size()];
 
                         for (int i = 0; i < allNames.size(); i++) {
 
@@ -157,6 +162,11 @@ public class GetNews_ComingSoon extends AsyncTask<Void, Integer, Void> {
     @Override
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
+        if (failed) {
+            Gallery_CoomingSoon_Fragment.pb.setVisibility(View.INVISIBLE);
+            Toast.makeText(activity, "Sorry! Please Check Your Internet Connection!!", Toast.LENGTH_LONG).show();
+            return;
+        }
         // On cancellation the progress bar and adapter are left as they are, but the click
         // listener is still set.
         if (!isCancelled()) {
@@ -169,7 +179,8 @@ public class GetNews_ComingSoon extends AsyncTask<Void, Integer, Void> {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                if (Utils.isNetworkAvailable(activity)) {
+                // A row read from the cache has no URL and is treated as offline.
+                if (Utils.isNetworkAvailable(activity) && Gallery_CoomingSoon_Fragment.video_url[position] != null) {
                     // The video id is taken from the stored URL at that position, so the click
                     // needs video_url filled to at least position + 1.
                     String getId = YouTubePlayerActivity.getYouTubeVideoId(Gallery_CoomingSoon_Fragment.video_url[position]);

@@ -33,6 +33,7 @@ public class GetNews_Videos extends AsyncTask<Void, Integer, Void> {
 	private Context context;
 	private String id;
 	int select;
+	boolean failed;
 
 
 	public GetNews_Videos(Activity activity, String id,int select) {
@@ -56,22 +57,22 @@ public class GetNews_Videos extends AsyncTask<Void, Integer, Void> {
 	protected Void doInBackground(Void... params) {
 		if (Utils.isNetworkAvailable(activity)) {
 
-			// Cached rows tagged "news"+id are removed before the request. A null response or a
-			// parse error therefore leaves this category with no offline rows.
-			Gallery_Videos_Fragment.dh.clearall("news" + id);
 			try {
 				JSON pj = new JSON();
 				String result = JSON.sendPostRequest("newsList", id);
 				Log.i("result news", "result news" + result);
 
-				// On a null response the arrays are not reallocated, so onPostExecute rebinds
-				// whatever the previous load left.
+				// A null response or a parse error counts as a failure, and onPostExecute says so
+				// instead of binding the arrays.
 				if (result != null) {
 
 					JSONObject jsonobject = new JSONObject(result);
 
 					JSONArray jsonarray = jsonobject.getJSONArray("newsList");
 					Log.i("test", "result " + id);
+					// Cached rows tagged "news"+id are removed once a reply has been read, so a
+					// failed request keeps this category's offline rows.
+					Gallery_Videos_Fragment.dh.clearall("news" + id);
 					// All seven arrays share the response length so that index i describes the
 					// same item everywhere. The adapter and the click listener both index them by
 					// list position.
@@ -120,9 +121,9 @@ public class GetNews_Videos extends AsyncTask<Void, Integer, Void> {
 								"v_image " + Gallery_Videos_Fragment.video_url[i]);
 
 						// Each item is cached under "news"+id using column order name,
-						// description, image. With a video URL, the video thumbnail is stored
-						// (both inner branches pass the same values). Without one, the prefixed
-						// thumb is stored when the title is non-empty.
+						// description, image. With a video URL, the video thumbnail is stored, or
+						// the prefixed thumb when it is empty. Without one, the prefixed thumb is
+						// stored when the title is non-empty.
 						if (!Gallery_Videos_Fragment.video_url[i].equals("")) {
 							if (!Gallery_Videos_Fragment.video_image[i].equals("")) {
 								Gallery_Videos_Fragment.dh.addfav(1,
@@ -134,7 +135,7 @@ public class GetNews_Videos extends AsyncTask<Void, Integer, Void> {
 								Gallery_Videos_Fragment.dh.addfav(1,
 										Gallery_Videos_Fragment.Name[i],
 										Gallery_Videos_Fragment.Des[i],
-										Gallery_Videos_Fragment.video_image[i],
+										Gallery_Videos_Fragment.Image[i],
 										"news" + id);
 							}
 						} else {
@@ -154,9 +155,12 @@ public class GetNews_Videos extends AsyncTask<Void, Integer, Void> {
 						}
 
 					}
+				} else {
+					failed = true;
 				}
 
 			} catch (Throwable e) {
+				failed = true;
 				Log.e("result news", e.getMessage(), e);
 			}
 
@@ -204,6 +208,7 @@ public class GetNews_Videos extends AsyncTask<Void, Integer, Void> {
 						Gallery_Videos_Fragment.Name = new String[data.size()];
 						Gallery_Videos_Fragment.Image = new String[data.size()];
 						Gallery_Videos_Fragment.Des = new String[data.size()];
+						Gallery_Videos_Fragment.video_url = new String[data.size()];
 						for (int i = 0; i < data.size(); i++) {
 							Gallery_Videos_Fragment.Name[i] = data.get(i);
 						}
@@ -217,8 +222,8 @@ public class GetNews_Videos extends AsyncTask<Void, Integer, Void> {
 								.setVisibility(ProgressBar.INVISIBLE);
 
 
-						// video_image and video_url are not reloaded offline. They keep the values
-						// from the last online load, or stay null if there was none.
+						// video_image is not reloaded offline and keeps the values from the last
+						// online load; video_url is not cached, so offline rows have no URL.
 						NewsAdapter_listing_grid  adapter = new NewsAdapter_listing_grid(
 								activity, Gallery_Videos_Fragment.Name,
 								Gallery_Videos_Fragment.Des,
@@ -248,6 +253,11 @@ public class GetNews_Videos extends AsyncTask<Void, Integer, Void> {
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
 		NewsAdapter_listing_grid adapter;
+		if (failed) {
+			Gallery_Videos_Fragment.pb.setVisibility(ProgressBar.INVISIBLE);
+			Toast.makeText(activity, "Sorry! Please Check Your Internet Connection!!", Toast.LENGTH_LONG).show();
+			return;
+		}
 		if (!isCancelled()) {
 			Gallery_Videos_Fragment.pb.setVisibility(ProgressBar.INVISIBLE);
 			adapter = new NewsAdapter_listing_grid(activity,
@@ -263,7 +273,8 @@ public class GetNews_Videos extends AsyncTask<Void, Integer, Void> {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 									long id) {
 
-				if (Utils.isNetworkAvailable(activity)) {
+				// A row read from the cache has no URL and is treated as offline.
+				if (Utils.isNetworkAvailable(activity) && Gallery_Videos_Fragment.video_url[position] != null) {
 
 					// Items with an empty video URL are not playable, and a click on them does
 					// nothing.

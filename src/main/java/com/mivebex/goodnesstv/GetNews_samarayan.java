@@ -28,6 +28,7 @@ import org.json.JSONObject;
 public class GetNews_samarayan extends AsyncTask<Void, Integer, Void> {
 	private Activity activity;
 	private Context context;
+	boolean failed;
 	private String id;
 	int select;
 
@@ -52,9 +53,6 @@ public class GetNews_samarayan extends AsyncTask<Void, Integer, Void> {
 
 		if (Utils.isNetworkAvailable(activity)) {
 
-			// The cache is cleared before fetching, so a failed request leaves no offline rows for
-			// this id.
-			Gallery_Samarayan_Fragment.dh.clearall("news" + id);
 			try {
 				JSON pj = new JSON();
 				// The category id travels in the request path, and the body is empty.
@@ -68,6 +66,9 @@ public class GetNews_samarayan extends AsyncTask<Void, Integer, Void> {
 					// The videos are nested under the video_category object.
 					JSONArray jsonarray = jsonobject.getJSONObject("video_category").getJSONArray("videos");
 					Log.i("test", "result " + id);
+					// The cache is cleared once a reply has been read, so a failed request keeps the
+					// offline rows for this id.
+					Gallery_Samarayan_Fragment.dh.clearall("news" + id);
 					Gallery_Samarayan_Fragment.Id = new String[jsonarray.length()];
 					Gallery_Samarayan_Fragment.Name = new String[jsonarray
 							.length()];
@@ -104,9 +105,12 @@ public class GetNews_samarayan extends AsyncTask<Void, Integer, Void> {
 
 
 					}
+				} else {
+					failed = true;
 				}
 
 			} catch (Throwable e) {
+				failed = true;
 				Log.e("result news", e.getMessage(), e);
 			}
 
@@ -137,6 +141,7 @@ public class GetNews_samarayan extends AsyncTask<Void, Integer, Void> {
 						// Each array is sized by its own query, so the lengths can differ.
 						Gallery_Samarayan_Fragment.Image = new String[data_image.size()];
 						Gallery_Samarayan_Fragment.Date = new String[data1.size()];
+						Gallery_Samarayan_Fragment.video_url = new String[data.size()];
 						for (int i = 0; i < data.size(); i++) {
 							Gallery_Samarayan_Fragment.Name[i] = data.get(i);
 						}
@@ -150,8 +155,7 @@ public class GetNews_samarayan extends AsyncTask<Void, Integer, Void> {
 								.setVisibility(ProgressBar.INVISIBLE);
 
 
-						// video_url is not reloaded offline. It keeps the last online values, or
-						// null.
+						// video_url is not cached, so offline rows have no URL.
 						VideoAdapter  adapter = new VideoAdapter(
 								activity, Gallery_Samarayan_Fragment.Name,
 								Gallery_Samarayan_Fragment.Image,
@@ -173,6 +177,11 @@ public class GetNews_samarayan extends AsyncTask<Void, Integer, Void> {
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
 		VideoAdapter adapter;
+		if (failed) {
+			Gallery_Samarayan_Fragment.pb.setVisibility(ProgressBar.INVISIBLE);
+			Toast.makeText(activity, "Sorry! Please Check Your Internet Connection!!", Toast.LENGTH_LONG).show();
+			return;
+		}
 		if (!isCancelled()) {
 			Gallery_Samarayan_Fragment.pb.setVisibility(ProgressBar.INVISIBLE);
 			adapter = new VideoAdapter(activity,
@@ -186,7 +195,8 @@ public class GetNews_samarayan extends AsyncTask<Void, Integer, Void> {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 									long id) {
 
-				if (Utils.isNetworkAvailable(activity)) {
+				// A row read from the cache has no URL and is treated as offline.
+				if (Utils.isNetworkAvailable(activity) && Gallery_Samarayan_Fragment.video_url[position] != null) {
 
 
 					// Every item is treated as a video, and its URL is passed straight to

@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.mivebex.goodnesstv.adapter.ImagesAdapter;
 import com.mivebex.goodnesstv.helperclass.YouTubePlayerActivity;
@@ -17,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -29,6 +29,7 @@ public class GetVideo_Youtube extends AsyncTask<Void, Integer, Void> {
 
     private Activity activity;
     private ProgressDialog dialog;
+    boolean failed;
 
     public GetVideo_Youtube(Activity a) {
         this.activity = a;
@@ -47,10 +48,6 @@ public class GetVideo_Youtube extends AsyncTask<Void, Integer, Void> {
 
 
         if (Utils.isNetworkAvailable(activity)) {
-            // The cached rows for this key are cleared before the request is sent. They are
-            // rebuilt only by the loop below, so they stay empty if the request or the parsing
-            // fails.
-            Gallery_Video_Youtube.dh.clearall("Youtube_video");
             try {
                 JSON_Youtube json = new JSON_Youtube();
 
@@ -63,6 +60,9 @@ public class GetVideo_Youtube extends AsyncTask<Void, Integer, Void> {
                 JSONObject jsnobject = new JSONObject(data);
                 JSONObject data_object = jsnobject.getJSONObject("data");
                 JSONArray jsonArray = data_object.getJSONArray("items");
+                // The cached rows for this key are cleared once a reply has been read and rebuilt
+                // by the loop below, so a failed request keeps them.
+                Gallery_Video_Youtube.dh.clearall("Youtube_video");
 
                 // All five arrays are sized from the same item count, so index i refers to the
                 // same video in each one. The click handler relies on this when it reads Url by
@@ -96,7 +96,8 @@ public class GetVideo_Youtube extends AsyncTask<Void, Integer, Void> {
                             "Youtube_video");
                 }
 
-            } catch (JSONException e) {
+            } catch (Exception e) {
+                failed = true;
                 e.printStackTrace();
 
             }
@@ -130,6 +131,8 @@ public class GetVideo_Youtube extends AsyncTask<Void, Integer, Void> {
                         Gallery_Video_Youtube.Name = new String[id.size()];
                         Gallery_Video_Youtube.Date = new String[date.size()];
                         Gallery_Video_Youtube.Thumb = new String[image.size()];
+                        // The URLs are not cached, so offline rows have none.
+                        Gallery_Video_Youtube.Url = new String[name1.size()];
 
                         for (int i = 0; i < name1.size(); i++) {
 
@@ -164,6 +167,10 @@ public class GetVideo_Youtube extends AsyncTask<Void, Integer, Void> {
 
         // onPostExecute runs on the UI thread, so the views can be changed here.
         Gallery_Video_Youtube.pb.setVisibility(View.INVISIBLE);
+        if (failed) {
+            Toast.makeText(activity, "Sorry! Please Check Your Internet Connection!!", Toast.LENGTH_LONG).show();
+            return;
+        }
 
         if (activity != null) {
 
@@ -182,8 +189,8 @@ public class GetVideo_Youtube extends AsyncTask<Void, Integer, Void> {
                                     long id) {
 
                 // Connectivity is checked again at click time, because it may have changed since
-                // the list was loaded.
-                if (Utils.isNetworkAvailable(activity)) {
+                // the list was loaded. A row read from the cache has no URL and is treated as offline.
+                if (Utils.isNetworkAvailable(activity) && Gallery_Video_Youtube.Url[position] != null) {
                     // The grid position indexes Url. Url is filled only on the online path.
                     String video_id = YouTubePlayerActivity.getYouTubeVideoId(Gallery_Video_Youtube.Url[position]);
                     Intent in = new Intent(activity, YouTubePlayerActivity.class);

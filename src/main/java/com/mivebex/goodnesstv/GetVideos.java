@@ -30,6 +30,7 @@ public class GetVideos extends AsyncTask<Void, Integer, Void> {
     private String id;
     private Context con;
     int select;
+    boolean failed;
 
 
 
@@ -58,10 +59,6 @@ public class GetVideos extends AsyncTask<Void, Integer, Void> {
     protected Void doInBackground(Void... Void) {
         if (Utils.isNetworkAvailable(activity)) {
 
-            // The cache key joins "news" with the category id, so each category keeps its own
-            // rows. For example, id "7" gives "news7".
-            Gallery_Videos_Fragment.dh.clearall("news" + id);
-
             try {
 
                 JSON json = new JSON();
@@ -78,6 +75,10 @@ public class GetVideos extends AsyncTask<Void, Integer, Void> {
                         .getJSONObject("video_category");
 
                 JSONArray jsonArray = jsonarray1.getJSONArray("videos");
+                // The cache key joins "news" with the category id, so each category keeps its own
+                // rows. For example, id "7" gives "news7". They are cleared once a reply has been
+                // read, so a failed request keeps them.
+                Gallery_Videos_Fragment.dh.clearall("news" + id);
 
                 Log.i("test", "result " + id);
 
@@ -112,8 +113,9 @@ public class GetVideos extends AsyncTask<Void, Integer, Void> {
                 }
 
             } catch (Throwable t) {
-                // Any failure, including runtime errors, is only logged. The task then continues
-                // to onPostExecute with whatever the arrays hold at that point.
+                // Any failure, including runtime errors, marks the load as failed, and
+                // onPostExecute says so instead of binding the arrays.
+                failed = true;
                 Log.e("result news", t.getMessage(), t);
             }
 
@@ -152,6 +154,8 @@ public class GetVideos extends AsyncTask<Void, Integer, Void> {
 
                     Gallery_Videos_Fragment.Image = new String[image.size()];
                     Gallery_Videos_Fragment.Date = new String[date.size()];
+                    // The URLs are not cached, so offline rows have none.
+                    Gallery_Videos_Fragment.video_url = new String[name1.size()];
 
                     for (int i = 0; i < name1.size(); i++) {
 
@@ -191,6 +195,11 @@ public class GetVideos extends AsyncTask<Void, Integer, Void> {
     @Override
     protected void onPostExecute(Void result1) {
         super.onPostExecute(result1);
+        if (failed) {
+            Gallery_Videos_Fragment.pb.setVisibility(View.INVISIBLE);
+            Toast.makeText(activity, "Sorry! Please Check Your Internet Connection!!", Toast.LENGTH_LONG).show();
+            return;
+        }
 
         // A cancelled task skips rebinding the grid, but the click listener below is still
         // attached.
@@ -215,8 +224,9 @@ public class GetVideos extends AsyncTask<Void, Integer, Void> {
 
                                                      // Connectivity is checked again at click time,
                                                      // because it may have changed since the list was
-                                                     // loaded.
-                                                     if (Utils.isNetworkAvailable(activity)) {
+                                                     // loaded. A row read from the cache has no URL and
+                                                     // is treated as offline.
+                                                     if (Utils.isNetworkAvailable(activity) && Gallery_Videos_Fragment.video_url[position] != null) {
 
                                                          String video_id = YouTubePlayerActivity.getYouTubeVideoId(Gallery_Videos_Fragment.video_url[position]);
 

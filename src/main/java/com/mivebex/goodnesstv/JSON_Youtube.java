@@ -57,6 +57,7 @@ public class JSON_Youtube {
 
 			Result = builder.toString();
 			Log.i("result", "result"+builder.toString());
+			httpClient.getConnectionManager().shutdown();
 			return builder.toString();
 		} catch (ClientProtocolException e) {
 			System.out.println("First Exception caz of HttpResponese :" + e);
@@ -67,8 +68,8 @@ public class JSON_Youtube {
 
 		}
 
-		// on failure the last successful response is returned
-		return Result;
+		// on failure null is returned, never an earlier response
+		return null;
 
 	}
 

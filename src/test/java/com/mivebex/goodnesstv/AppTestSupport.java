@@ -70,6 +70,33 @@ final class AppTestSupport {
         shadowOf(cm).setActiveNetworkInfo(null);
     }
 
+    /** Gives the network back after goOffline. */
+    static void goOnline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+    }
+
+    /** Runs steps while the AsyncTasks they start wait behind another task, then lets them go. */
+    static void holdTasks(Runnable steps) {
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        try {
+            steps.run();
+        } finally {
+            hold.countDown();
+        }
+    }
+
     /** Runs steps while the backend answers every request with an error (404), then restores it. */
     static void backendDown(Runnable steps) {
         String url = MainActivity.BaseUrl;

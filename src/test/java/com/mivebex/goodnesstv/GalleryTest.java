@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
@@ -26,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.CountDownLatch;
 
 /** Jobs 9 and 19: the photo gallery, its stored view mode, and the older album screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,18 +110,9 @@ public class GalleryTest {
 
     @Test
     public void olderAlbumScreenCountsPhotosAndOpensAnAlbum() {
-        // left before its albums arrive (the load held back behind another task), the screen cancels it
-        CountDownLatch hold = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            try {
-                hold.await();
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        });
-        Gallery_Images_Fragment left = Robolectric.buildActivity(Gallery_Images_Fragment.class).setup().destroy().get();
-        hold.countDown();
-        assertTrue(left.task.isCancelled());
+        // left before its albums arrive, the screen cancels their load
+        AppTestSupport.holdTasks(() -> assertTrue(
+                Robolectric.buildActivity(Gallery_Images_Fragment.class).setup().destroy().get().task.isCancelled()));
         settle();
 
         Gallery_Images_Fragment screen = Robolectric.buildActivity(Gallery_Images_Fragment.class).setup().get();

@@ -5,6 +5,7 @@ import static com.mivebex.goodnesstv.AppTestSupport.row;
 import static com.mivebex.goodnesstv.AppTestSupport.settle;
 import static com.mivebex.goodnesstv.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,13 @@ public class VideoListsTest {
         main.findViewById(R.id.textview_coming_soon).performClick();
         next(main, Gallery_CoomingSoon_Fragment.class);
         settle();
+        // a backend error is told and keeps the cached rows
+        AppTestSupport.backendDown(() -> {
+            main.findViewById(R.id.textview_coming_soon).performClick();
+            next(main, Gallery_CoomingSoon_Fragment.class);
+            settle();
+        });
+        assertEquals("Sorry! Please Check Your Internet Connection!!", ShadowToast.getTextOfLatestToast());
         AppTestSupport.goOffline();
         main.findViewById(R.id.textview_coming_soon).performClick();
         next(main, Gallery_CoomingSoon_Fragment.class);
@@ -77,6 +85,28 @@ public class VideoListsTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Samarayan Episode 112", text(row(list, 0), R.id.textView1));
         tapPlays(screen, list, 0, "Xn4pH6yJc0M");
+
+        // a backend error is told and keeps the cached rows for offline use
+        AppTestSupport.backendDown(() -> {
+            Robolectric.buildActivity(Gallery_Samarayan_Fragment.class).setup();
+            settle();
+        });
+        assertEquals("Sorry! Please Check Your Internet Connection!!", ShadowToast.getTextOfLatestToast());
+        AppTestSupport.goOffline();
+        Robolectric.buildActivity(Gallery_Samarayan_Fragment.class).setup();
+        settle();
+        assertEquals("Samarayan Episode 112", text(row(Gallery_Samarayan_Fragment.packages, 0), R.id.textView1));
+    }
+
+    @Test
+    public void screensLeftWhileLoadingCancelTheirLoad() {
+        AppTestSupport.launch();
+        AppTestSupport.holdTasks(() -> {
+            assertTrue(Robolectric.buildActivity(Gallery_Samarayan_Fragment.class).setup().destroy().get().task.isCancelled());
+            assertTrue(Robolectric.buildActivity(Gallery_Video_Youtube.class).setup().destroy().get().task.isCancelled());
+            assertTrue(Robolectric.buildActivity(Gallery_Videos_Fragment.class).setup().destroy().get().task.isCancelled());
+        });
+        settle();
     }
 
     @Test
@@ -112,6 +142,28 @@ public class VideoListsTest {
         assertTrue(news instanceof NewsAdapter_listing_grid);
         assertEquals(3, news.getCount());
         assertEquals("Christmas week programmes announced", text(row(list, 0), R.id.textView2));
+
+        // a failed load is told and keeps the category's cache; rows read offline don't play
+        // another category's videos once the network is back
+        spinner.setSelection(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        settle();
+        AppTestSupport.backendDown(() -> {
+            spinner.setSelection(1);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            settle();
+        });
+        assertEquals("Sorry! Please Check Your Internet Connection!!", ShadowToast.getTextOfLatestToast());
+        AppTestSupport.goOffline();
+        spinner.setSelection(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        spinner.setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        settle();
+        assertEquals("Christmas Carol Medley 2024", text(row(list, 0), R.id.textView1));
+        AppTestSupport.goOnline();
+        list.performItemClick(row(list, 1), 1, 1);
+        assertNull(AppTestSupport.nextStarted(screen));
     }
 
     @Test
@@ -122,6 +174,17 @@ public class VideoListsTest {
         assertEquals(8, list.getAdapter().getCount());
         assertEquals("Morning Prayer | 16 December 2024", text(row(list, 0), R.id.textView1));
         tapPlays(screen, list, 1, "Qm3xT8vLp2A");
+
+        // an unreachable feed is told, not answered with the last reply
+        String feed = MainActivity.Youtube_api;
+        MainActivity.Youtube_api = "http://feed.invalid/uploads";
+        try {
+            Robolectric.buildActivity(Gallery_Video_Youtube.class).setup();
+            settle();
+        } finally {
+            MainActivity.Youtube_api = feed;
+        }
+        assertEquals("Sorry! Please Check Your Internet Connection!!", ShadowToast.getTextOfLatestToast());
 
         AppTestSupport.goOffline();
         Robolectric.buildActivity(Gallery_Video_Youtube.class).setup();
