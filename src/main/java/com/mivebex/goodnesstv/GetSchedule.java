@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.mivebex.goodnesstv.adapter.ScheduleAdapter;
 
@@ -27,6 +28,7 @@ public class GetSchedule extends AsyncTask<Void, android.R.integer, Void> {
 	private String[] database_get_date;
 	int minute_l;
 	int hour_l;
+	boolean failed;
 
 	AlertDialog alert;
 
@@ -49,11 +51,10 @@ public class GetSchedule extends AsyncTask<Void, android.R.integer, Void> {
 				JSON pj = new JSON();
 				String result = JSON.sendPostRequest("schedule","");
 				Log.i("result news", "result news" + result);
-				// A null or malformed response throws here and is only logged. The arrays then
-				// keep their previous contents.
+				// A null or malformed response throws here, and the load counts as failed.
 				JSONObject jsonobject = new JSONObject(result);
 
-				// A missing week key throws instead. Only a key whose value is not an array gets
+				// A missing week key throws as well. Only a key whose value is not an array gets
 				// the placeholder row.
 				if (jsonobject.get(week) instanceof JSONArray) {
 					JSONArray jsonarray = jsonobject.getJSONArray(week);
@@ -94,6 +95,7 @@ public class GetSchedule extends AsyncTask<Void, android.R.integer, Void> {
 				}
 
 			} catch (Throwable e) {
+				failed = true;
 				Log.e("result news", e.getMessage(), e);
 			}
 
@@ -182,6 +184,12 @@ public class GetSchedule extends AsyncTask<Void, android.R.integer, Void> {
 		super.onPostExecute(result);
 		// Binds even when offline. The arrays then come from an earlier load, or are null.
 		Tv_Schedule.loading.setVisibility(View.GONE);
+		if (failed) {
+			// Nothing of another day stays listed as this one.
+			Tv_Schedule.list_package.setAdapter(null);
+			Toast.makeText(activity, "please check the internet connection", Toast.LENGTH_SHORT).show();
+			return;
+		}
 
 		ScheduleAdapter adapter = new ScheduleAdapter(activity,
 				Tv_Schedule.title,Tv_Schedule.time ,date,week);

@@ -146,7 +146,8 @@ public class Tv_Schedule extends Activity {
 
     public void dayClickFn(View v) {
 
-        if (Utils.isNetworkAvailable(Tv_Schedule.this)) {
+        // Opened offline, the screen has no day buttons, so a tap gets the offline toast.
+        if (Utils.isNetworkAvailable(Tv_Schedule.this) && btn != null) {
 
             System.out.println("Button tag=" + v.getTag());
             // The tag is read as a 1-based position, so tag "1" is today's button. A tag that
@@ -189,10 +190,9 @@ public class Tv_Schedule extends Activity {
                 intent2.setAction("com.mivebex.goodnesstv.ACTION");
                 intent2.putExtra("pgm", Programe_name.toString());
                 intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // The request code is the minute. Intent matching ignores extras, so two reminders
-                // at the same minute share one PendingIntent. FLAG_UPDATE_CURRENT then swaps in
-                // the later "pgm".
-                PendingIntent pintent2 = PendingIntent.getBroadcast(con, minute,
+                // The request code is the reminder's minute since the epoch, so reminders at
+                // different times get their own PendingIntent (intent matching ignores extras).
+                PendingIntent pintent2 = PendingIntent.getBroadcast(con, (int) (new GregorianCalendar(year, month - 1, day, hour, minute).getTimeInMillis() / 60000),
                         intent2, PendingIntent.FLAG_UPDATE_CURRENT);
                 AlarmManager alarms2 = (AlarmManager) con
                         .getSystemService(Context.ALARM_SERVICE);
@@ -213,8 +213,8 @@ public class Tv_Schedule extends Activity {
                 inte.putExtra("pgm", Programe_name.toString());
                 inte.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Cancelling finds the reminder only through the same action, target and request
-                // code (minute) used when it was set.
-                PendingIntent pint = PendingIntent.getBroadcast(con, minute, inte,
+                // code (minute since the epoch) used when it was set.
+                PendingIntent pint = PendingIntent.getBroadcast(con, (int) (new GregorianCalendar(year, month - 1, day, hour, minute).getTimeInMillis() / 60000), inte,
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 AlarmManager alarm = (AlarmManager) con
                         .getSystemService(Context.ALARM_SERVICE);

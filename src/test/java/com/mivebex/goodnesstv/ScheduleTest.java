@@ -5,6 +5,7 @@ import static com.mivebex.goodnesstv.AppTestSupport.row;
 import static com.mivebex.goodnesstv.AppTestSupport.settle;
 import static com.mivebex.goodnesstv.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -154,6 +156,39 @@ public class ScheduleTest {
     }
 
     @Test
+    public void remindersAtTheSameMinuteOfOtherHoursKeepTheirOwnAlarms() {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, 1);
+        int d = day.get(Calendar.DAY_OF_MONTH), m = day.get(Calendar.MONTH) + 1, y = day.get(Calendar.YEAR);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        Tv_Schedule.Alarm_set(app, d, m, y, 9, 30, "Morning Prayer", "9:30 AM", 1);
+        Tv_Schedule.Alarm_set(app, d, m, y, 21, 30, "Night Prayer", "9:30 PM", 1);
+        assertEquals(2, alarms.getScheduledAlarms().size());
+        Tv_Schedule.Alarm_set(app, d, m, y, 9, 30, "Morning Prayer", "9:30 AM", 2);
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        assertEquals(new GregorianCalendar(y, m - 1, d, 21, 30).getTimeInMillis(), alarms.peekNextScheduledAlarm().triggerAtTime);
+    }
+
+    @Test
+    public void aDayThatCannotLoadListsNothingAndSaysSo() {
+        Tv_Schedule schedule = openSchedule();
+        AppTestSupport.backendDown(() -> {
+            schedule.findViewById(DAYS[1]).performClick();
+            settle();
+        });
+        assertEquals("please check the internet connection", ShadowToast.getTextOfLatestToast());
+        assertNull(Tv_Schedule.list_package.getAdapter());
+
+        // opened offline, the screen has no day buttons to load once the network is back
+        AppTestSupport.goOffline();
+        Tv_Schedule offline = Robolectric.buildActivity(Tv_Schedule.class).setup().get();
+        AppTestSupport.goOnline();
+        ShadowToast.reset();
+        offline.findViewById(DAYS[1]).performClick();
+        assertEquals("please check the internet connection", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void passedRemindersOfTodayArePrunedReadingTwelveHourTimes() {
         String today;
         clockAt(6, 30);
@@ -187,5 +222,21 @@ public class ScheduleTest {
             View row = adapter.getView(i, null, parent);
             assertEquals(times[i], kept[i], row.findViewById(R.id.toggleButton1).getVisibility() == View.VISIBLE);
         }
+    }
+
+    @Test
+    public void onlyTheRemindersSavedForTheShownDateAreChecked() {
+        Tv_Schedule.dh = db;
+        Calendar shown = Calendar.getInstance();
+        shown.add(Calendar.DAY_OF_YEAR, 7);
+        SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
+        String week = key(shown);
+        db.addfav(1, format.format(shown.getTime()), "1:00 PM", null, "Tv_schedule" + week);
+        db.addfav(1, format.format(Calendar.getInstance().getTime()), "12:45 PM", null, "Tv_schedule" + week);
+        String[] times = {"12:45 PM", "1:00 PM"};
+        ScheduleAdapter adapter = new ScheduleAdapter(app, times, times, format.format(shown.getTime()), week);
+        ListView parent = new ListView(app);
+        assertFalse(((ToggleButton) adapter.getView(0, null, parent).findViewById(R.id.toggleButton1)).isChecked());
+        assertTrue(((ToggleButton) adapter.getView(1, null, parent).findViewById(R.id.toggleButton1)).isChecked());
     }
 }

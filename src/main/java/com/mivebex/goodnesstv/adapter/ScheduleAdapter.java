@@ -112,23 +112,21 @@ public class ScheduleAdapter extends ArrayAdapter<String>  {
 		Log.i("monthOnClk", "monthOnClk"+month_for_alarm);
 		Log.i("yearOnClk", "yearOnClk"+year_for_alarm);
 
-		// Dates and times are matched independently, not as pairs. The toggles are checked if any
-		// saved date equals today_date and any saved time equals this row's Time. The title and
-		// time are set on every path.
+		// Dates and times are matched as the pairs they were saved in. The toggles are checked if a
+		// saved date equals today_date and the time saved with it equals this row's Time. The
+		// title and time are set on every path.
 		if (Tv_Schedule.data_alram_day.length !=0) {
-			for (String day2 : Tv_Schedule.data_alram_day) {
-				if (day2.equals(today_date)) {
-					for (String s : Tv_Schedule.data_alram_time) {
-						if (s.equals(Time[position])) {
-							txtTitle.setText(Title[position]);
-							txtTime.setText(Time[position]);
-							ScheduleToggle_change_state.setChecked(true);
-							
-							toggleButton_alarm.setChecked(true);
-						} else {
-							txtTitle.setText(Title[position]);
-							txtTime.setText(Time[position]);
-						}
+			for (int k = 0; k < Tv_Schedule.data_alram_day.length; k++) {
+				if (Tv_Schedule.data_alram_day[k].equals(today_date)) {
+					if (Tv_Schedule.data_alram_time[k].equals(Time[position])) {
+						txtTitle.setText(Title[position]);
+						txtTime.setText(Time[position]);
+						ScheduleToggle_change_state.setChecked(true);
+						
+						toggleButton_alarm.setChecked(true);
+					} else {
+						txtTitle.setText(Title[position]);
+						txtTime.setText(Time[position]);
 					}
 				}else {
 					txtTitle.setText(Title[position]);
