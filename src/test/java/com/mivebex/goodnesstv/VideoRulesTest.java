@@ -18,6 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
 /** The rules the video jobs rest on: video ids from URLs, duration and view-count text, offline tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRulesTest {
@@ -46,10 +50,14 @@ public class VideoRulesTest {
             url[i] = "https://www.youtube.com/watch?v=abcdefghij" + i;
             empty[i] = "";
         }
+        // a time in UTC ('Z') two hours ago
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String published = utc.format(new Date(System.currentTimeMillis() - 2 * 3600 * 1000L));
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView parent = new ListView(host);
         HomePage_NewsAdapter adapter = new HomePage_NewsAdapter(host, new String[]{"a", "b", "c", "d"}, empty,
-                new String[]{"2024-12-16T01:00:00.000Z", "", "", ""}, empty, empty, url, duration, views);
+                new String[]{published, "", "", ""}, empty, empty, url, duration, views);
         String inflated = AppTestSupport.text(host.getLayoutInflater().inflate(R.layout.home_page_list_layout, null),
                 R.id.video_view_count);
         for (int i = 0; i < 4; i++) {
@@ -58,6 +66,7 @@ public class VideoRulesTest {
             TextView count = (TextView) row.findViewById(R.id.video_view_count);
             assertEquals(viewsText[i] == null ? inflated : viewsText[i], count.getText().toString());
         }
+        assertEquals("2 hours ago", AppTestSupport.text(adapter.getView(0, null, parent), R.id.video_date));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.mivebex.goodnesstv.AppTestSupport.settle;
 import static com.mivebex.goodnesstv.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 /** Job 7: the videos tile loads the playlists once per launch and shows one tab per playlist. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +43,15 @@ public class VideoTabsTest {
         MainActivity main = AppTestSupport.launch();
         main.findViewById(R.id.textview_videos).performClick();
         settle();
-        Gallery_Videos_Fragment screen = next(main, Gallery_Videos_Fragment.class);
+        // the first tab's load and another tab's both finish before either is shown:
+        // each tab lists its own videos
+        Gallery_Videos_Fragment[] opened = new Gallery_Videos_Fragment[1];
+        AppTestSupport.holdTasks(() -> {
+            opened[0] = next(main, Gallery_Videos_Fragment.class);
+            shadowOf(Looper.getMainLooper()).idle();
+            ((LinearLayout) ((SlidingTabLayout) opened[0].findViewById(R.id.tabs)).getChildAt(0)).getChildAt(2).performClick();
+        });
+        Gallery_Videos_Fragment screen = opened[0];
         shadowOf(Looper.getMainLooper()).idle();
         settle();
 
@@ -56,23 +70,32 @@ public class VideoTabsTest {
         assertEquals("Morning Prayer | 16 December 2024", text(newest, R.id.video_title));
         assertEquals("28:7", text(newest, R.id.txtduration));
         assertEquals("734\nViews", text(newest, R.id.video_view_count));
-
-        // tapping a tab loads it: FEATURED from the backend, then a YouTube playlist
-        strip.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        settle();
-        View featured = row(Gallery_Videos_Fragment.listview_string[1], 0);
-        assertEquals("Sunday Holy Mass - Live from Kochi", text(featured, R.id.video_title));
-        assertEquals("1:2:3", text(featured, R.id.txtduration));
-        assertEquals("12K\nViews", text(featured, R.id.video_view_count));
-        strip.getChildAt(2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        settle();
+        // a YouTube playlist
         ListView playlist = Gallery_Videos_Fragment.listview_string[2];
         assertEquals(2, playlist.getAdapter().getCount());
         View study = row(playlist, 0);
         assertEquals("Bible Study: The Gospel of Luke, Part 3", text(study, R.id.video_title));
         assertEquals("4.4K\nViews", text(study, R.id.video_view_count));
+
+        // FEATURED from the backend: a failed load binds nothing and the tab loads when tapped again
+        AppTestSupport.backendDown(() -> {
+            strip.getChildAt(1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            settle();
+        });
+        assertEquals("Sorry! Error! Please Try After Some Time!!", ShadowToast.getTextOfLatestToast());
+        assertNull(Gallery_Videos_Fragment.listview_string[1].getAdapter());
+        strip.getChildAt(2).performClick();
+        strip.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+        ListView featured = Gallery_Videos_Fragment.listview_string[1];
+        assertEquals("Sunday Holy Mass - Live from Kochi", text(row(featured, 0), R.id.video_title));
+        assertEquals("1:2:3", text(row(featured, 0), R.id.txtduration));
+        assertEquals("12K\nViews", text(row(featured, 0), R.id.video_view_count));
+        // a video YouTube no longer has gets no details, and the rows after it keep their own
+        assertEquals("5:5", text(row(featured, 2), R.id.txtduration));
+        assertEquals("2:5:30", text(row(featured, 3), R.id.txtduration));
 
         study.performClick();
         assertEquals("Lk9sD3vBn7Y", next(screen, YouTubePlayerActivity.class).getIntent().getStringExtra("video_id"));
@@ -91,6 +114,20 @@ public class VideoTabsTest {
         // later taps in the same launch open the tabs without reloading the playlists
         main.findViewById(R.id.textview_videos).performClick();
         next(main, Gallery_Videos_Fragment.class);
+    }
+
+    @Test
+    public void tabsRebuiltBySystemKeepTheirPlaces() {
+        AppTestSupport.launch().findViewById(R.id.textview_videos).performClick();
+        settle();
+        ActivityController<Gallery_Videos_Fragment> screen = Robolectric.buildActivity(Gallery_Videos_Fragment.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+        Set<ListView> lists = new HashSet<>(Arrays.asList(Gallery_Videos_Fragment.listview_string));
+        assertEquals(4, lists.size());
+        assertFalse(lists.contains(null));
     }
 
     @Test

@@ -47,6 +47,28 @@ public class GetVideosTaskForNewDesign extends AsyncTask<Void, Integer, Void> {
 	String NabilCheckPlaylistID = "";
 	String[] name_DB = new String[0], time_DB = new String[0],
 			thumb_DB = new String[0], url_DB = new String[0];
+	/**
+	 * This task's own rows, kept when its load completes, so that onPostExecute binds them even
+	 * after the next tab's task has replaced the shared arrays. Null when the load failed.
+	 */
+	String[][] loaded;
+
+	private void keepLoaded() {
+		loaded = new String[][]{Gallery_Videos_Fragment.Name, Gallery_Videos_Fragment.Thumb,
+				Gallery_Videos_Fragment.date, Gallery_Videos_Fragment.video_img,
+				Gallery_Videos_Fragment.Desc, Gallery_Videos_Fragment.Url,
+				Gallery_Videos_Fragment.Duration, Gallery_Videos_Fragment.ViewCount};
+	}
+
+	/** The row whose video has the given YouTube id, or -1. */
+	private int positionOf(String videoId) {
+		for (int k = 0; k < Gallery_Videos_Fragment.Url.length; k++) {
+			if (YouTubePlayerActivity.getYouTubeVideoId(Gallery_Videos_Fragment.Url[k]).equals(videoId)) {
+				return k;
+			}
+		}
+		return -1;
+	}
 
 	@Override
 	protected Void doInBackground(Void... arg0) {
@@ -138,22 +160,27 @@ public class GetVideosTaskForNewDesign extends AsyncTask<Void, Integer, Void> {
 					try {
 						jArray_json = new JSONObject(result_json)
 								.getJSONArray("items");
-						// Duration and ViewCount are filled by response position i. This relies on
-						// the videos endpoint returning items in the order of the requested ids.
 						for (int i = 0; i < jArray_json.length(); i++) {
 							JSONObject row, row2;
 							row = new JSONObject(jArray_json.getJSONObject(i)
 									.toString());
+							// Placed by video id: videos YouTube no longer has are left out of
+							// the reply, so its positions don't follow the rows.
+							int k = positionOf(row.getString("id"));
+							if (k < 0) {
+								continue;
+							}
 							row2 = row.getJSONObject("contentDetails");
-							Gallery_Videos_Fragment.Duration[i] = row2
+							Gallery_Videos_Fragment.Duration[k] = row2
 									.getString("duration");
 							row2 = row.getJSONObject("statistics");
-							Gallery_Videos_Fragment.ViewCount[i] = row2
+							Gallery_Videos_Fragment.ViewCount[k] = row2
 									.getString("viewCount");
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+					keepLoaded();
 					return null;
 
 				} 
@@ -216,16 +243,23 @@ public class GetVideosTaskForNewDesign extends AsyncTask<Void, Integer, Void> {
 							JSONObject row, row2;
 							row = new JSONObject(jArray_json.getJSONObject(i)
 									.toString());
+							// Placed by video id: videos YouTube no longer has are left out of
+							// the reply, so its positions don't follow the rows.
+							int k = positionOf(row.getString("id"));
+							if (k < 0) {
+								continue;
+							}
 							row2 = row.getJSONObject("contentDetails");
-							Gallery_Videos_Fragment.Duration[i] = row2
+							Gallery_Videos_Fragment.Duration[k] = row2
 									.getString("duration");
 							row2 = row.getJSONObject("statistics");
-							Gallery_Videos_Fragment.ViewCount[i] = row2
+							Gallery_Videos_Fragment.ViewCount[k] = row2
 									.getString("viewCount");
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+					keepLoaded();
 					return null;
 
 				}
@@ -306,21 +340,26 @@ public class GetVideosTaskForNewDesign extends AsyncTask<Void, Integer, Void> {
 						JSONObject row, row2;
 						row = new JSONObject(jArray_json2.getJSONObject(i)
 								.toString());
+						int k = positionOf(row.getString("id"));
+						if (k < 0) {
+							continue;
+						}
 						row2 = row.getJSONObject("contentDetails");
-						Gallery_Videos_Fragment.Duration[i] = row2
+						Gallery_Videos_Fragment.Duration[k] = row2
 								.getString("duration");
 						row2 = row.getJSONObject("statistics");
-						Gallery_Videos_Fragment.ViewCount[i] = row2
+						Gallery_Videos_Fragment.ViewCount[k] = row2
 								.getString("viewCount");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				keepLoaded();
 				return null;
 			}
 			} catch (Exception e) {
-				// Any network or parse error ends here and returns null. onPostExecute still runs
-				// afterwards.
+				// Any network or parse error ends here and returns null with nothing kept.
+				// onPostExecute then binds nothing and leaves the tab to load again.
 				e.printStackTrace();
 			}
 		}
@@ -335,13 +374,15 @@ public class GetVideosTaskForNewDesign extends AsyncTask<Void, Integer, Void> {
 			Gallery_Videos_Fragment.pb_listview_string[flag].setVisibility(View.GONE);
 
 			// Only the first completed run for a tab binds an adapter. Later runs leave the
-			// existing one in place.
-			if (!Gallery_Videos_Fragment.hav_we_entered[flag].equals("1")) {
+			// existing one in place, and a failed run binds nothing.
+			if (!Gallery_Videos_Fragment.hav_we_entered[flag].equals("1") && loaded == null) {
+				Toast.makeText(activity, "Sorry! Error! Please Try After Some Time!!", Toast.LENGTH_SHORT).show();
+			} else if (!Gallery_Videos_Fragment.hav_we_entered[flag].equals("1")) {
 				Gallery_Videos_Fragment.hav_we_entered[flag] = "1";
 			
-			HomePage_NewsAdapter adapter = new HomePage_NewsAdapter(activity, Gallery_Videos_Fragment.Name,
-					Gallery_Videos_Fragment.Thumb, Gallery_Videos_Fragment.date, Gallery_Videos_Fragment.video_img,
-					Gallery_Videos_Fragment.Desc, Gallery_Videos_Fragment.Url,Gallery_Videos_Fragment.Duration,Gallery_Videos_Fragment.ViewCount);
+			HomePage_NewsAdapter adapter = new HomePage_NewsAdapter(activity, loaded[0],
+					loaded[1], loaded[2], loaded[3],
+					loaded[4], loaded[5], loaded[6], loaded[7]);
 				// Shows one of the two views and hides the other. Both use the same adapter.
 				if (Gallery_Videos_Fragment.name.equals("gridview")) {
 			 Gallery_Videos_Fragment.listview_string[flag].setVisibility(View.GONE);

@@ -292,14 +292,14 @@ public class HomePage_NewsAdapter extends ArrayAdapter<String> {
 
 
     /**
-     * The 'Z' is matched literally, so the zone comes from the "IST" id and not from the string.
+     * The 'Z' is matched literally, so the zone is set to UTC, the zone that 'Z' stands for.
      * Returns 0 on a null or unparseable input.
      */
     private long timeStringtoMilis(String time) {
 
         // Custom date format
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-        format.setTimeZone(TimeZone.getTimeZone("IST"));
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date d = null;
         long time_Long=0;
 
@@ -358,6 +358,9 @@ public class HomePage_NewsAdapter extends ArrayAdapter<String> {
         String duration = "5:5";
         try {
             String[] parts = Duration.split("PT");
+            // Hours with no minutes or seconds get them as 0, so "PT1H" gives "1:0:0".
+            if (parts[1].contains("H") && !parts[1].contains("M")) parts[1] = parts[1].replace("H", "H0M");
+            if (parts[1].contains("H") && !parts[1].contains("S")) parts[1] = parts[1] + "0S";
 
             if (parts[1].contains("H") && parts[1].contains("M") && parts[1].contains("S"))   {
                 String hourNthere = parts[1];

@@ -54,15 +54,15 @@ public class VideoPlaylistLoading extends AsyncTask<Void, Void, Void> {
             Log.i("result news", "result news" + result);
 
             if (result != null) {
-                // The table is cleared only after a non-null response. If parsing fails later,
-                // only the rows written before the failure remain, including the fixed "videos"
-                // row.
+                JSONObject jsonObject = new JSONObject(result);
+                JSONArray jArray = jsonObject.getJSONArray("playlist");
+
+                // The table is cleared only once the reply's playlist has been read. If an item
+                // fails later, only the rows written before it remain, including the fixed
+                // "videos" row.
                 dh.clearall("youtube_playlist");
 
                 dh.addfav(1, "videos", "videos", "videos", "youtube_playlist");
-
-                JSONObject jsonObject = new JSONObject(result);
-                JSONArray jArray = jsonObject.getJSONArray("playlist");
 
                 Name = new String[jArray.length()];
                 Thumb = new String[jArray.length()];

@@ -26,16 +26,21 @@ public class VideoTabs extends Fragment {
 
     public VideoTabs(int position) {
         this.posi = position;
+        Bundle args = new Bundle();
+        args.putInt("posi", position);
+        setArguments(args);
     }
 
     /**
-     * A fragment created through this constructor keeps posi at 0 and registers as tab 0.
+     * The framework restores a tab through this constructor; the tab then reads its position
+     * back from its arguments.
      */
     public VideoTabs() {}
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.tab_1, container, false);
+        posi = getArguments().getInt("posi");
 
         TextView textView = (TextView) v.findViewById(R.id.textView);
         textView.setText(String.valueOf(posi));
