@@ -94,6 +94,8 @@ public class AlertActivity extends Activity {
                     Intent in = new Intent(AlertActivity.this, Mainsplash.class);
                     startActivity(in);
                     dh.clearall("push_message");
+                    dh.close();
+                    dialog.dismiss();
                     finish();
                 }
             });

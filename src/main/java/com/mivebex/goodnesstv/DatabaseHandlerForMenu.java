@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.database.sqlite.SQLiteStatement;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -76,10 +77,12 @@ public class DatabaseHandlerForMenu extends SQLiteOpenHelper {
      * Highest row id, narrowed from long to int.
      */
     public int getmaxid() {
-        return (int) getWritableDatabase()
+        SQLiteStatement statement = getWritableDatabase()
                 .compileStatement("SELECT MAX(" + KEY_ROW_ID + ") FROM "
-                        + TABLE_MENU)
-                .simpleQueryForLong();
+                        + TABLE_MENU);
+        long max = statement.simpleQueryForLong();
+        statement.close();
+        return (int) max;
     }
 
     /**
@@ -131,6 +134,7 @@ public class DatabaseHandlerForMenu extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 
         return idlist;
@@ -144,7 +148,9 @@ public class DatabaseHandlerForMenu extends SQLiteOpenHelper {
         String countQuery = "SELECT  * FROM " + TABLE_MENU;
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
 
@@ -205,6 +211,7 @@ public class DatabaseHandlerForMenu extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 
         return idlist;
@@ -241,6 +248,7 @@ public class DatabaseHandlerForMenu extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 
         return idlist;
@@ -264,6 +272,7 @@ public class DatabaseHandlerForMenu extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 
         return idlist;
