@@ -190,17 +190,17 @@ public class Tv_Schedule extends Activity {
                 intent2.setAction("com.mivebex.goodnesstv.ACTION");
                 intent2.putExtra("pgm", Programe_name.toString());
                 intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // The request code is the reminder's minute since the epoch, so reminders at
-                // different times get their own PendingIntent (intent matching ignores extras).
-                PendingIntent pintent2 = PendingIntent.getBroadcast(con, (int) (new GregorianCalendar(year, month - 1, day, hour, minute).getTimeInMillis() / 60000),
-                        intent2, PendingIntent.FLAG_UPDATE_CURRENT);
-                AlarmManager alarms2 = (AlarmManager) con
-                        .getSystemService(Context.ALARM_SERVICE);
                 // Callers pass a 1-based month, while GregorianCalendar months are 0-based: month
                 // 3 becomes March.
                 GregorianCalendar calendar2 = new GregorianCalendar(year,
                         month - 1, day, hour, minute);
                 long v2 = calendar2.getTimeInMillis();
+                // The request code is the reminder's minute since the epoch, so reminders at
+                // different times get their own PendingIntent (intent matching ignores extras).
+                PendingIntent pintent2 = PendingIntent.getBroadcast(con, (int) (v2 / 60000),
+                        intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+                AlarmManager alarms2 = (AlarmManager) con
+                        .getSystemService(Context.ALARM_SERVICE);
                 calendar2.setTimeInMillis(System.currentTimeMillis());
 
                 // From API 19, set() lets the system defer delivery to batch alarms.
@@ -212,14 +212,14 @@ public class Tv_Schedule extends Activity {
                 inte.setAction("com.mivebex.goodnesstv.ACTION");
                 inte.putExtra("pgm", Programe_name.toString());
                 inte.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                GregorianCalendar calendar = new GregorianCalendar(year,
+                        month - 1, day, hour, minute);
                 // Cancelling finds the reminder only through the same action, target and request
                 // code (minute since the epoch) used when it was set.
-                PendingIntent pint = PendingIntent.getBroadcast(con, (int) (new GregorianCalendar(year, month - 1, day, hour, minute).getTimeInMillis() / 60000), inte,
+                PendingIntent pint = PendingIntent.getBroadcast(con, (int) (calendar.getTimeInMillis() / 60000), inte,
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 AlarmManager alarm = (AlarmManager) con
                         .getSystemService(Context.ALARM_SERVICE);
-                GregorianCalendar calendar = new GregorianCalendar(year,
-                        month - 1, day, hour, minute);
                 calendar.setTimeInMillis(System.currentTimeMillis());
 
                 // Cancels both the PendingIntent and any alarm holding it.
