@@ -21,11 +21,6 @@ import org.apache.http.impl.client.DefaultHttpClient;
  */
 public class JSON_Youtube {
 
-	/**
-	 * Shared by all calls. It holds the last successful body and is null until the first success.
-	 */
-	static String Result;
-	
 	public static String sendPostRequest(String url) {
 
 		HttpClient httpClient = null;
@@ -55,7 +50,6 @@ public class JSON_Youtube {
 				builder.append(line);
 			}
 
-			Result = builder.toString();
 			Log.i("result", "result"+builder.toString());
 			httpClient.getConnectionManager().shutdown();
 			return builder.toString();
