@@ -54,7 +54,7 @@ public class DatabaseHandlerForMenu extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // Column order sets the indexes used by the getData* methods: 0 id, 1 itemid, 2 prdtId, 3
         // title, 4 image, 5 availability, 6 mrp, 7 webprice, 8 description, 9 type.
-        String CREATE_STATES_TABLE = "CREATE TABLE " + TABLE_MENU + "("
+        String CREATE_MENU_TABLE = "CREATE TABLE " + TABLE_MENU + "("
                 + KEY_ROW_ID + " INTEGER PRIMARY KEY,"
                 + KEY_ID + " INTEGER,"
                 + KEY_PRDT_ID + " TEXT,"
@@ -65,7 +65,7 @@ public class DatabaseHandlerForMenu extends SQLiteOpenHelper {
                 + KEY_WEBPRICE + " TEXT,"
                 + KEY_DES + " TEXT,"
                 + KEY_TYPE + " TEXT" + ");";
-        db.execSQL(CREATE_STATES_TABLE);
+        db.execSQL(CREATE_MENU_TABLE);
     }
 
     // Upgrading database
@@ -96,14 +96,13 @@ public class DatabaseHandlerForMenu extends SQLiteOpenHelper {
     }
 
     /**
-     * Despite its name, the id argument is matched against the title column, not the row id or
-     * item id.
+     * Deletes the rows of the given type whose title matches.
      */
-    public void delete(String id, String type) {
+    public void delete(String title, String type) {
         SQLiteDatabase DB = this.getWritableDatabase();
 
         String ClearDataQuery = "DELETE FROM " + TABLE_MENU + " WHERE " + KEY_NAME + " = ? AND " + KEY_TYPE + "=?;";
-        DB.execSQL(ClearDataQuery, new Object[]{String.valueOf(id), String.valueOf(type)});
+        DB.execSQL(ClearDataQuery, new Object[]{String.valueOf(title), String.valueOf(type)});
 
     }
 
@@ -186,11 +185,11 @@ public class DatabaseHandlerForMenu extends SQLiteOpenHelper {
     }
 
     /**
-     * Stores a in prdtId (column 2), b in title (column 3) and image in column 4, the columns that
-     * getData(2..4, type) reads back.
+     * Stores prodid in prdtId (column 2), name in title (column 3) and image in column 4, the
+     * columns that getData(2..4, type) reads back.
      */
-    public void addfav(int itemid, String a, String b, String image, String type) {
-        addfavClothing(itemid, a, b, image, "", "", "", "", type);
+    public void addfav(int itemid, String prodid, String name, String image, String type) {
+        addfavClothing(itemid, prodid, name, image, "", "", "", "", type);
     }
 
     /**
@@ -218,13 +217,12 @@ public class DatabaseHandlerForMenu extends SQLiteOpenHelper {
     }
 
     /**
-     * True when at least one row has this prdtId and type. Despite the parameter name, locationId
-     * is compared with prdtId.
+     * True when at least one row has this prdtId and type.
      */
-    public boolean CheckIsDataAlreadyInDBorNot(String locationId, String type) {
+    public boolean CheckIsDataAlreadyInDBorNot(String prdtId, String type) {
         String Query = "SELECT * FROM " + TABLE_MENU + " WHERE " + KEY_PRDT_ID + " = ? AND " + KEY_TYPE + "=?;";
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(Query, new String[]{String.valueOf(locationId), String.valueOf(type)});
+        Cursor cursor = db.rawQuery(Query, new String[]{String.valueOf(prdtId), String.valueOf(type)});
         if (cursor.getCount() <= 0) {
             cursor.close();
             return false;

@@ -59,7 +59,7 @@ public class Gallery_Gift_cochin_ApplicationForm extends Activity {
     EditText editText_name,editText_address, editText_pin_code, editText_telephone, editText_moble_no, editText_email,
             editText_guard_name_adds, editText_guard_pin_code, editText_occupation, editText_age_date, editText_age,
             editText_religion_cast, editText_education_qual,editText_media_back;
-    Spinner sex, editText_name_course;
+    Spinner sex, spinner_course;
     String[] Sex = {"Male", "Female"};
     String[] data = {"Diploma in Sound Designing & Audio Engineering(CDIT Approved)", "Diploma in Videography & Video Editing(CDIT Approved)",
             "Diploma in Dubbing", "Diploma in Film Acting", "Diploma in Professional Makeup For Media", "Certificate in News Reading & Anchoring"};
@@ -137,12 +137,12 @@ public class Gallery_Gift_cochin_ApplicationForm extends Activity {
 
 
         sex = (Spinner) findViewById(R.id.spinner1);
-        editText_name_course = (Spinner) findViewById(R.id.editText_name_course);
+        spinner_course = (Spinner) findViewById(R.id.editText_name_course);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.my_spinner_textview, Sex);
         sex.setAdapter(adapter);
         // Custom adapter, so the collapsed spinner shows a hint until the user first touches it.
-        editText_name_course.setAdapter(courseAdapter);
-        editText_name_course.setOnTouchListener(typeSpinnerTouchListener);
+        spinner_course.setAdapter(courseAdapter);
+        spinner_course.setOnTouchListener(typeSpinnerTouchListener);
 
         myCalendar = Calendar.getInstance();
         // The listener writes the picked date into myCalendar, so reopening the picker starts from
@@ -202,7 +202,7 @@ public class Gallery_Gift_cochin_ApplicationForm extends Activity {
                                     JSON myjson = new JSON();
                                     // The course is the spinner's selected item text, and gift is
                                     // always "1" from this screen.
-                                    callback_result = myjson.sendPost_appication_form(editText_name_course.getSelectedItem().toString(), editText_name.getText().toString(),editText_email.getText().toString(), editText_address.getText().toString(), editText_pin_code.getText().toString(), editText_telephone.getText().toString(), editText_moble_no.getText().toString(),editText_guard_name_adds.getText().toString()
+                                    callback_result = myjson.sendPost_appication_form(spinner_course.getSelectedItem().toString(), editText_name.getText().toString(),editText_email.getText().toString(), editText_address.getText().toString(), editText_pin_code.getText().toString(), editText_telephone.getText().toString(), editText_moble_no.getText().toString(),editText_guard_name_adds.getText().toString()
                                             , editText_guard_pin_code.getText().toString(), editText_occupation.getText().toString(), sex.getSelectedItem().toString(), age_date,editText_religion_cast.getText().toString(), editText_education_qual.getText().toString(),editText_media_back.getText().toString(),gift);
 
                                     Log.i("result appication", "result appication" + callback_result);

@@ -77,13 +77,13 @@ public class Gallery_Images_Fragment extends FragmentActivity {
         } else {
             // Columns are read by index: 1 supplies album ids, 2 the names shown, 3 photo counts,
             // 4 thumbnails.
-            List<String> AlbumTitles = dh.getData(1, "images");
-            List<String> AlbumDescription = dh.getData(2, "images");
+            List<String> AlbumIds = dh.getData(1, "images");
+            List<String> AlbumNames = dh.getData(2, "images");
             List<String> PhotoCount = dh.getData(3, "images");
             List<String> Thumbs = dh.getData(4, "images");
-            // No cached descriptions means nothing to show offline; the alert's OK only dismisses
+            // No cached names means nothing to show offline; the alert's OK only dismisses
             // it.
-            if (AlbumDescription.size() == 0) {
+            if (AlbumNames.size() == 0) {
                 AlertDialog alertDialog = new AlertDialog.Builder(
                         this).create();
                 alertDialog.setMessage("No network connection!");
@@ -97,14 +97,14 @@ public class Gallery_Images_Fragment extends FragmentActivity {
 
             } else {
                 Toast.makeText(this, "No network connection.You are viewing offline data", Toast.LENGTH_LONG).show();
-                // Every array is sized by the description count. Another column holding more rows
-                // would overrun its array.
-                Name = new String[AlbumDescription.size()];
-                Thumb = new String[AlbumDescription.size()];
-                photo_count = new String[AlbumDescription.size()];
-                Id = new String[AlbumDescription.size()];
-                for (int i =0; i<AlbumDescription.size(); i++) {
-                    Name[i] = AlbumDescription.get(i);
+                // Every array is sized by the name count. Another column holding more rows would
+                // overrun its array.
+                Name = new String[AlbumNames.size()];
+                Thumb = new String[AlbumNames.size()];
+                photo_count = new String[AlbumNames.size()];
+                Id = new String[AlbumNames.size()];
+                for (int i =0; i<AlbumNames.size(); i++) {
+                    Name[i] = AlbumNames.get(i);
                 }
                 for (int i =0; i<PhotoCount.size(); i++) {
                     photo_count[i] = PhotoCount.get(i);
@@ -112,8 +112,8 @@ public class Gallery_Images_Fragment extends FragmentActivity {
                 for (int i =0; i<Thumbs.size(); i++) {
                     Thumb[i] = Thumbs.get(i);
                 }
-                for (int i = 0; i<AlbumTitles.size(); i++) {
-                    Id[i] = AlbumTitles.get(i);
+                for (int i = 0; i<AlbumIds.size(); i++) {
+                    Id[i] = AlbumIds.get(i);
                 }
                 pb.setVisibility(View.INVISIBLE);
                 AlbumsAdapter adapter = new AlbumsAdapter(Gallery_Images_Fragment.this,

@@ -116,16 +116,16 @@ public class GetAlbum extends AsyncTask<Void, Integer, Void> {
                     if (Gallery_Images_Fragment.albums.isClickable()) {
                         Gallery_Images_Fragment.albums.setClickable(false);
 
-                        GetImage gettour = new GetImage(activity, Gallery_Images_Fragment.Id[position]);
-                        gettour.execute();
+                        GetImage getImage = new GetImage(activity, Gallery_Images_Fragment.Id[position]);
+                        getImage.execute();
                     }
                 } else {
                     // Offline, the lock check is skipped; GetImage then shows the photos cached
                     // for that album.
                     Gallery_Images_Fragment.albums.setClickable(false);
 
-                    GetImage gettour = new GetImage(activity, Gallery_Images_Fragment.Id[position]);
-                    gettour.execute();
+                    GetImage getImage = new GetImage(activity, Gallery_Images_Fragment.Id[position]);
+                    getImage.execute();
                 }
             }
         });

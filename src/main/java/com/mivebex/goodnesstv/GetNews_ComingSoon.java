@@ -183,13 +183,13 @@ public class GetNews_ComingSoon extends AsyncTask<Void, Integer, Void> {
                 if (Utils.isNetworkAvailable(activity) && Gallery_CoomingSoon_Fragment.video_url[position] != null) {
                     // The video id is taken from the stored URL at that position, so the click
                     // needs video_url filled to at least position + 1.
-                    String getId = YouTubePlayerActivity.getYouTubeVideoId(Gallery_CoomingSoon_Fragment.video_url[position]);
-                    Intent aboutView = new Intent(activity, YouTubePlayerActivity.class);
-                    aboutView.putExtra("video_id",getId);
+                    String videoId = YouTubePlayerActivity.getYouTubeVideoId(Gallery_CoomingSoon_Fragment.video_url[position]);
+                    Intent intent = new Intent(activity, YouTubePlayerActivity.class);
+                    intent.putExtra("video_id",videoId);
                     // With NO_HISTORY, the player leaves the back stack once the user navigates
                     // away from it.
-                    aboutView.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                    activity.startActivity(aboutView);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    activity.startActivity(intent);
 
 
                 } else {

@@ -44,7 +44,7 @@ public class GetVideo_Youtube extends AsyncTask<Void, Integer, Void> {
 
     @SuppressWarnings("unused")
     @Override
-    protected Void doInBackground(Void... Void) {
+    protected Void doInBackground(Void... params) {
 
 
         if (Utils.isNetworkAvailable(activity)) {
@@ -52,7 +52,7 @@ public class GetVideo_Youtube extends AsyncTask<Void, Integer, Void> {
                 JSON_Youtube json = new JSON_Youtube();
 
                 String data;
-                data = JSON_Youtube.sendPostRequest(MainActivity.Youtube_api);
+                data = JSON_Youtube.sendGetRequest(MainActivity.Youtube_api);
                 // check your log for json response
                 Log.i("result video", "result video" + data);
 
@@ -109,39 +109,39 @@ public class GetVideo_Youtube extends AsyncTask<Void, Integer, Void> {
 
                 @Override
                 public void run() {
-                    List<String> name1;
+                    List<String> ids;
                     List<String> date;
                     List<String> image;
-                    List<String> id;
+                    List<String> names;
 
-                    name1 = new ArrayList<String>();
+                    ids = new ArrayList<String>();
                     date = new ArrayList<String>();
                     image = new ArrayList<String>();
-                    id = new ArrayList<String>();
+                    names = new ArrayList<String>();
 
-                    name1 = Gallery_Video_Youtube.dh.getData(1, "Youtube_video");
-                    id = Gallery_Video_Youtube.dh.getData(2, "Youtube_video");
+                    ids = Gallery_Video_Youtube.dh.getData(1, "Youtube_video");
+                    names = Gallery_Video_Youtube.dh.getData(2, "Youtube_video");
                     date = Gallery_Video_Youtube.dh.getData(3, "Youtube_video");
                     image = Gallery_Video_Youtube.dh.getData(4, "Youtube_video");
 
                     // If nothing is cached, the arrays keep whatever they held before this run.
-                    if (name1.size() != 0) {
+                    if (ids.size() != 0) {
 
-                        Gallery_Video_Youtube.Id = new String[name1.size()];
-                        Gallery_Video_Youtube.Name = new String[id.size()];
+                        Gallery_Video_Youtube.Id = new String[ids.size()];
+                        Gallery_Video_Youtube.Name = new String[names.size()];
                         Gallery_Video_Youtube.Date = new String[date.size()];
                         Gallery_Video_Youtube.Thumb = new String[image.size()];
                         // The URLs are not cached, so offline rows have none.
-                        Gallery_Video_Youtube.Url = new String[name1.size()];
+                        Gallery_Video_Youtube.Url = new String[ids.size()];
 
-                        for (int i = 0; i < name1.size(); i++) {
+                        for (int i = 0; i < ids.size(); i++) {
 
-                            Gallery_Video_Youtube.Id[i] = String.valueOf(name1.get(i)).toString();
+                            Gallery_Video_Youtube.Id[i] = String.valueOf(ids.get(i)).toString();
 
                         }
 
-                        for (int i = 0; i < id.size(); i++) {
-                            Gallery_Video_Youtube.Name[i] = id.get(i);
+                        for (int i = 0; i < names.size(); i++) {
+                            Gallery_Video_Youtube.Name[i] = names.get(i);
                         }
 
                         for (int i = 0; i < date.size(); i++) {
@@ -162,8 +162,8 @@ public class GetVideo_Youtube extends AsyncTask<Void, Integer, Void> {
     }
 
     @Override
-    protected void onPostExecute(Void result1) {
-        super.onPostExecute(result1);
+    protected void onPostExecute(Void result) {
+        super.onPostExecute(result);
 
         // onPostExecute runs on the UI thread, so the views can be changed here.
         Gallery_Video_Youtube.pb.setVisibility(View.INVISIBLE);

@@ -56,7 +56,7 @@ public class GetVideos extends AsyncTask<Void, Integer, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void... Void) {
+    protected Void doInBackground(Void... params) {
         if (Utils.isNetworkAvailable(activity)) {
 
             try {
@@ -71,10 +71,10 @@ public class GetVideos extends AsyncTask<Void, Integer, Void> {
                 Log.i("result news", "result news" + data);
 
                 JSONObject jsnobject = new JSONObject(data);
-                JSONObject jsonarray1 = jsnobject
+                JSONObject category = jsnobject
                         .getJSONObject("video_category");
 
-                JSONArray jsonArray = jsonarray1.getJSONArray("videos");
+                JSONArray jsonArray = category.getJSONArray("videos");
                 // The cache key joins "news" with the category id, so each category keeps its own
                 // rows. For example, id "7" gives "news7". They are cleared once a reply has been
                 // read, so a failed request keeps them.
@@ -126,12 +126,12 @@ public class GetVideos extends AsyncTask<Void, Integer, Void> {
 
                 @Override
                 public void run() {
-                    List<String> name1;
+                    List<String> names;
                     List<String> date;
                     List<String> image;
 
 
-                    name1 = new ArrayList<String>();
+                    names = new ArrayList<String>();
                     date = new ArrayList<String>();
                     image = new ArrayList<String>();
 
@@ -143,23 +143,23 @@ public class GetVideos extends AsyncTask<Void, Integer, Void> {
 
 
 
-                        name1 = Gallery_Videos_Fragment.dh.getData(2, "news" + id);
+                        names = Gallery_Videos_Fragment.dh.getData(2, "news" + id);
                         date = Gallery_Videos_Fragment.dh.getData(3, "news" + id);
                         image = Gallery_Videos_Fragment.dh.getData(4, "news" + id);
 
                         Toast.makeText(activity,
                                 "No network connection.You are viewing offline data", Toast.LENGTH_LONG).show();
 
-                    Gallery_Videos_Fragment.Name = new String[name1.size()];
+                    Gallery_Videos_Fragment.Name = new String[names.size()];
 
                     Gallery_Videos_Fragment.Image = new String[image.size()];
                     Gallery_Videos_Fragment.Date = new String[date.size()];
                     // The URLs are not cached, so offline rows have none.
-                    Gallery_Videos_Fragment.video_url = new String[name1.size()];
+                    Gallery_Videos_Fragment.video_url = new String[names.size()];
 
-                    for (int i = 0; i < name1.size(); i++) {
+                    for (int i = 0; i < names.size(); i++) {
 
-                        Gallery_Videos_Fragment.Name[i] = name1.get(i);
+                        Gallery_Videos_Fragment.Name[i] = names.get(i);
                     }
 
                     for (int i = 0; i < date.size(); i++) {
@@ -193,8 +193,8 @@ public class GetVideos extends AsyncTask<Void, Integer, Void> {
 
     @SuppressWarnings("deprecation")
     @Override
-    protected void onPostExecute(Void result1) {
-        super.onPostExecute(result1);
+    protected void onPostExecute(Void result) {
+        super.onPostExecute(result);
         if (failed) {
             Gallery_Videos_Fragment.pb.setVisibility(View.INVISIBLE);
             Toast.makeText(activity, "Sorry! Please Check Your Internet Connection!!", Toast.LENGTH_LONG).show();

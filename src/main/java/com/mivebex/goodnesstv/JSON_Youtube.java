@@ -21,7 +21,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
  */
 public class JSON_Youtube {
 
-	public static String sendPostRequest(String url) {
+	public static String sendGetRequest(String url) {
 
 		HttpClient httpClient = null;
 		

@@ -19,23 +19,23 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 
 /**
- * Grid of albums built from parallel arrays indexed by position. images and phone_count must be at
+ * Grid of albums built from parallel arrays indexed by position. images and photo_count must be at
  * least as long as title.
  */
 public class AlbumsAdapter extends ArrayAdapter<String> {
 
     final Context context;
-    final String[] phone_count;
+    final String[] photo_count;
     final String[] Title;
     final String[] Images;
 
     public AlbumsAdapter(Context context, String[] title, String[] images,
-                         String[] phone_count) {
+                         String[] photo_count) {
         super(context, R.layout.grid_row_photo, title);
         this.context = context;
         this.Title = title;
         Images = images;
-        this.phone_count = phone_count;
+        this.photo_count = photo_count;
     }
 
     @Override
@@ -49,15 +49,15 @@ public class AlbumsAdapter extends ArrayAdapter<String> {
         LayoutInflater layoutInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A new row is inflated on every call and the recycled gridView is not reused.
-        View viewPosition = layoutInflater.inflate(R.layout.grid_row_photo,
+        View rowView = layoutInflater.inflate(R.layout.grid_row_photo,
                 parent, false);
-        TextView morefield = (TextView) viewPosition
+        TextView morefield = (TextView) rowView
                 .findViewById(R.id.text_category_article_item);
 
-        TextView txtitem = (TextView) viewPosition
+        TextView txtitem = (TextView) rowView
                 .findViewById(R.id.text_title_article_item);
         txtitem.setTypeface(FontCache.get("Roboto-Condensed.ttf",context));
-        ImageView eventImage = (ImageView) viewPosition
+        ImageView eventImage = (ImageView) rowView
                 .findViewById(R.id.image_article_item);
 
         // Both callbacks return false, so Glide still sets the loaded image or the error drawable
@@ -77,9 +77,9 @@ public class AlbumsAdapter extends ArrayAdapter<String> {
         }).into(eventImage);
         txtitem.setText(Title[position]);
         // Example: a count of "12" shows as "12 Photos".
-        morefield.setText(phone_count[position] + " Photos");
+        morefield.setText(photo_count[position] + " Photos");
 
-        return viewPosition;
+        return rowView;
 
     }
 

@@ -235,12 +235,12 @@ public class Gallery_Images_Fragment extends Activity {
                 // above.
                 if (name.equals("listview")) {
                     albums.setVisibility(View.VISIBLE);
-                    Gridview_Adapter videoAdapter = new Gridview_Adapter(this, Id, Name, Thumb, Des);
-                    albums.setAdapter(videoAdapter);
+                    Gridview_Adapter albumAdapter = new Gridview_Adapter(this, Id, Name, Thumb, Des);
+                    albums.setAdapter(albumAdapter);
                 } else {
                     albums_list.setVisibility(View.VISIBLE);
-                    Gridview_Adapter videoAdapter = new Gridview_Adapter(this, Id, Name, Thumb, Des);
-                    albums_list.setAdapter(videoAdapter);
+                    Gridview_Adapter albumAdapter = new Gridview_Adapter(this, Id, Name, Thumb, Des);
+                    albums_list.setAdapter(albumAdapter);
                 }
 
 

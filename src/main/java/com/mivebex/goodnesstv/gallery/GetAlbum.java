@@ -94,14 +94,14 @@ public class GetAlbum extends AsyncTask<Void, Integer, Void> {
         // Online, "gridview" fills the GridView. The offline path in onCreate does the reverse.
         if (Gallery_Images_Fragment.name.equals("gridview")) {
             Gallery_Images_Fragment.albums.setVisibility(View.VISIBLE);
-            Gridview_Adapter videoAdapter = new Gridview_Adapter(context, Gallery_Images_Fragment.Id, Gallery_Images_Fragment.Name,
+            Gridview_Adapter albumAdapter = new Gridview_Adapter(context, Gallery_Images_Fragment.Id, Gallery_Images_Fragment.Name,
                     Gallery_Images_Fragment.Thumb, Gallery_Images_Fragment.Des);
-            Gallery_Images_Fragment.albums.setAdapter(videoAdapter);
+            Gallery_Images_Fragment.albums.setAdapter(albumAdapter);
         } else {
             Gallery_Images_Fragment.albums_list.setVisibility(View.VISIBLE);
-            Gridview_Adapter videoAdapter = new Gridview_Adapter(context, Gallery_Images_Fragment.Id, Gallery_Images_Fragment.Name,
+            Gridview_Adapter albumAdapter = new Gridview_Adapter(context, Gallery_Images_Fragment.Id, Gallery_Images_Fragment.Name,
                     Gallery_Images_Fragment.Thumb, Gallery_Images_Fragment.Des);
-            Gallery_Images_Fragment.albums_list.setAdapter(videoAdapter);
+            Gallery_Images_Fragment.albums_list.setAdapter(albumAdapter);
         }
 
     }

@@ -88,7 +88,7 @@ public class GetVideosTaskForNewDesign extends AsyncTask<Void, Integer, Void> {
 					NabilCheckPlaylistID = "videos";
 					// latest uploads of the channel, newest first
 					String result = JSON_Youtube
-							.sendPostRequest("https://www.googleapis.com/youtube/v3/search?key=YOUR_API_KEY&channelId=YOUR_CHANNEL_ID&part=snippet,id&order=date&maxResults=25");
+							.sendGetRequest("https://www.googleapis.com/youtube/v3/search?key=YOUR_API_KEY&channelId=YOUR_CHANNEL_ID&part=snippet,id&order=date&maxResults=25");
 					if (result == null) {
 						return null;
 					}
@@ -151,7 +151,7 @@ public class GetVideosTaskForNewDesign extends AsyncTask<Void, Integer, Void> {
 
 					// youtube api call for duration and count
 					String result_json = JSON_Youtube
-							.sendPostRequest("https://www.googleapis.com/youtube/v3/videos?id="
+							.sendGetRequest("https://www.googleapis.com/youtube/v3/videos?id="
 									+ nabil_ids_4_latest
 									+ "&key=YOUR_API_KEY&part=contentDetails,statistics");
 					JSONArray jArray_json;
@@ -232,7 +232,7 @@ public class GetVideosTaskForNewDesign extends AsyncTask<Void, Integer, Void> {
 					}
 
 					String result_json = JSON_Youtube
-							.sendPostRequest("https://www.googleapis.com/youtube/v3/videos?id="
+							.sendGetRequest("https://www.googleapis.com/youtube/v3/videos?id="
 									+ nabil_duration_ids
 									+ "&key=YOUR_API_KEY&part=contentDetails,statistics");
 					JSONArray jArray_json;
@@ -266,7 +266,7 @@ public class GetVideosTaskForNewDesign extends AsyncTask<Void, Integer, Void> {
 				else {
 				
 				String result_json = JSON_Youtube
-						.sendPostRequest("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&order=date&maxResults=25&playlistId="+playlist_id+"&key=YOUR_API_KEY");
+						.sendGetRequest("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&order=date&maxResults=25&playlistId="+playlist_id+"&key=YOUR_API_KEY");
 			
 				
 				JSONArray jArray_json = new JSONObject(result_json)
@@ -329,7 +329,7 @@ public class GetVideosTaskForNewDesign extends AsyncTask<Void, Integer, Void> {
 				 
 				
 				String result_json2 = JSON_Youtube
-						.sendPostRequest("https://www.googleapis.com/youtube/v3/videos?id="
+						.sendGetRequest("https://www.googleapis.com/youtube/v3/videos?id="
 								+ nabil_duration_ids
 								+ "&key=YOUR_API_KEY&part=contentDetails,statistics");
 				JSONArray jArray_json2;
