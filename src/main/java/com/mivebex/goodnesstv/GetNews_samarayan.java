@@ -120,36 +120,36 @@ public class GetNews_samarayan extends AsyncTask<Void, Integer, Void> {
 
 
 
-					List<String> data = new ArrayList<String>();
-					List<String> data1 = new ArrayList<String>();
-					List<String> data_image = new ArrayList<String>();
+					List<String> names = new ArrayList<String>();
+					List<String> dates = new ArrayList<String>();
+					List<String> images = new ArrayList<String>();
 					// This check on CatId only decides whether anything is shown. The rows
 					// themselves are read by this task's id.
 					if(Gallery_Samarayan_Fragment.CatId.length>select) {
-						data = Gallery_Samarayan_Fragment.dh.getData(2, "news"
+						names = Gallery_Samarayan_Fragment.dh.getData(2, "news"
 								+ id);
-						data1 = Gallery_Samarayan_Fragment.dh.getData(3, "news"
+						dates = Gallery_Samarayan_Fragment.dh.getData(3, "news"
 								+ id);
-						data_image = Gallery_Samarayan_Fragment.dh.getData(4, "news"
+						images = Gallery_Samarayan_Fragment.dh.getData(4, "news"
 								+ id);
 						Toast.makeText(
 								activity,
 								"No network connection.You are viewing offline data",
 								Toast.LENGTH_LONG).show();
 
-						Gallery_Samarayan_Fragment.Name = new String[data.size()];
+						Gallery_Samarayan_Fragment.Name = new String[names.size()];
 						// Each array is sized by its own query, so the lengths can differ.
-						Gallery_Samarayan_Fragment.Image = new String[data_image.size()];
-						Gallery_Samarayan_Fragment.Date = new String[data1.size()];
-						Gallery_Samarayan_Fragment.video_url = new String[data.size()];
-						for (int i = 0; i < data.size(); i++) {
-							Gallery_Samarayan_Fragment.Name[i] = data.get(i);
+						Gallery_Samarayan_Fragment.Image = new String[images.size()];
+						Gallery_Samarayan_Fragment.Date = new String[dates.size()];
+						Gallery_Samarayan_Fragment.video_url = new String[names.size()];
+						for (int i = 0; i < names.size(); i++) {
+							Gallery_Samarayan_Fragment.Name[i] = names.get(i);
 						}
-						for (int i = 0; i < data1.size(); i++) {
-							Gallery_Samarayan_Fragment.Date[i] = data1.get(i);
+						for (int i = 0; i < dates.size(); i++) {
+							Gallery_Samarayan_Fragment.Date[i] = dates.get(i);
 						}
-						for (int i = 0; i < data_image.size(); i++) {
-							Gallery_Samarayan_Fragment.Image[i] = data_image.get(i);
+						for (int i = 0; i < images.size(); i++) {
+							Gallery_Samarayan_Fragment.Image[i] = images.get(i);
 						}
 						Gallery_Samarayan_Fragment.pb
 								.setVisibility(ProgressBar.INVISIBLE);

@@ -65,7 +65,7 @@ public class MainActivity extends FragmentActivity {
     AsyncTask<Void, Void, Void> mRegisterTask;
     static String value = "";
     static ScrollTextView scrolltext;
-    public static Dialog dialog7;
+    public static Dialog menuDialog;
     ImageView dropDown,image_player;
     TextView textview_samariyan,textview_goodness,textview_coming_soon, textview_schedule,textview_sponsorship, textview_gallery, textview_dims, textview_videos;
     String[] itemName = {
@@ -259,15 +259,14 @@ public class MainActivity extends FragmentActivity {
         dropDown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // dialog7 is static and replaced on each tap, so it always refers to the most
+                // menuDialog is static and replaced on each tap, so it always refers to the most
                 // recently opened menu.
-                dialog7 = new Dialog(MainActivity.this);
-                dialog7.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dialog7.setContentView(R.layout.main_dropdown);
-                ListView dropList1;
-                dropList1 = (ListView) dialog7.findViewById(R.id.dropper);
-                dropList1.setAdapter(new DropAdapter(MainActivity.this,R.layout.adapter_drop, dropList));
-                Window window = dialog7.getWindow();
+                menuDialog = new Dialog(MainActivity.this);
+                menuDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                menuDialog.setContentView(R.layout.main_dropdown);
+                ListView menuList = (ListView) menuDialog.findViewById(R.id.dropper);
+                menuList.setAdapter(new DropAdapter(MainActivity.this,R.layout.adapter_drop, dropList));
+                Window window = menuDialog.getWindow();
 
                 WindowManager.LayoutParams wlp = (window != null
                         ? window.getAttributes() : null);
@@ -277,7 +276,7 @@ public class MainActivity extends FragmentActivity {
                 wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
                 window.setAttributes(wlp);
 
-                dialog7.show();
+                menuDialog.show();
             }
         });
 

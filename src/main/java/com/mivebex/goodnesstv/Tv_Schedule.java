@@ -194,17 +194,17 @@ public class Tv_Schedule extends Activity {
                 // 3 becomes March.
                 GregorianCalendar calendar2 = new GregorianCalendar(year,
                         month - 1, day, hour, minute);
-                long v2 = calendar2.getTimeInMillis();
+                long alarmTime = calendar2.getTimeInMillis();
                 // The request code is the reminder's minute since the epoch, so reminders at
                 // different times get their own PendingIntent (intent matching ignores extras).
-                PendingIntent pintent2 = PendingIntent.getBroadcast(con, (int) (v2 / 60000),
+                PendingIntent pintent2 = PendingIntent.getBroadcast(con, (int) (alarmTime / 60000),
                         intent2, PendingIntent.FLAG_UPDATE_CURRENT);
                 AlarmManager alarms2 = (AlarmManager) con
                         .getSystemService(Context.ALARM_SERVICE);
                 calendar2.setTimeInMillis(System.currentTimeMillis());
 
                 // From API 19, set() lets the system defer delivery to batch alarms.
-                alarms2.set(AlarmManager.RTC_WAKEUP, v2,
+                alarms2.set(AlarmManager.RTC_WAKEUP, alarmTime,
                         pintent2);
                 break;
             case 2:

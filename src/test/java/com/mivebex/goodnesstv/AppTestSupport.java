@@ -132,7 +132,7 @@ final class AppTestSupport {
     /** Opens the home screen's drop-down menu and taps the item at position; returns its row. */
     static View tapMenuItem(MainActivity main, int position) {
         main.findViewById(R.id.dropdown).performClick();
-        ListView list = (ListView) MainActivity.dialog7.findViewById(R.id.dropper);
+        ListView list = (ListView) MainActivity.menuDialog.findViewById(R.id.dropper);
         View row = row(list, position);
         row.findViewById(R.id.item).performClick();
         return row;

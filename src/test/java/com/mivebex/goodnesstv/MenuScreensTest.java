@@ -36,7 +36,7 @@ public class MenuScreensTest {
                 AppSetting_Activity.class, Gallery_Dims_ApplicationForm_Fragment.class,
                 Gallery_Gift_cochin_ApplicationForm.class};
         main.findViewById(R.id.dropdown).performClick();
-        ListAdapter adapter = ((ListView) MainActivity.dialog7.findViewById(R.id.dropper)).getAdapter();
+        ListAdapter adapter = ((ListView) MainActivity.menuDialog.findViewById(R.id.dropper)).getAdapter();
         assertEquals(5, adapter.getCount());
         for (int i = 0; i < 5; i++) {
             View row = tapMenuItem(i);
@@ -44,7 +44,7 @@ public class MenuScreensTest {
             assertTrue(((ImageView) row.findViewById(R.id.drop_icon)).getDrawable() != null);
             assertEquals(screens[i].getName(),
                     AppTestSupport.nextStarted(main).getComponent().getClassName());
-            assertFalse(MainActivity.dialog7.isShowing());
+            assertFalse(MainActivity.menuDialog.isShowing());
         }
     }
 

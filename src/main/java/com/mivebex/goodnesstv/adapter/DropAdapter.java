@@ -75,33 +75,33 @@ public class DropAdapter extends ArrayAdapter<String> {
                         intent = new Intent(mContext,Gallery_Aboutus_contact_Fragment.class);
                         mContext.startActivity(intent);
                         ((Activity) mContext).overridePendingTransition(R.anim.your_left_to_right, R.anim.your_right_to_left);
-                        // MainActivity.dialog7 must be non-null here, since it is dismissed after
+                        // MainActivity.menuDialog must be non-null here, since it is dismissed after
                         // each navigation.
-                        MainActivity.dialog7.dismiss();
+                        MainActivity.menuDialog.dismiss();
                         break;
                     case 1:
                         intent = new Intent(mContext,Prayer_Request.class);
                         mContext.startActivity(intent);
                         ((Activity) mContext).overridePendingTransition(R.anim.your_left_to_right, R.anim.your_right_to_left);
-                        MainActivity.dialog7.dismiss();
+                        MainActivity.menuDialog.dismiss();
                         break;
                     case 2:
                         intent = new Intent(mContext,AppSetting_Activity.class);
                         mContext.startActivity(intent);
                         ((Activity) mContext).overridePendingTransition(R.anim.your_left_to_right, R.anim.your_right_to_left);
-                        MainActivity.dialog7.dismiss();
+                        MainActivity.menuDialog.dismiss();
                         break;
                     case 3:
                         intent = new Intent(mContext,Gallery_Dims_ApplicationForm_Fragment.class);
                         mContext.startActivity(intent);
                         ((Activity) mContext).overridePendingTransition(R.anim.your_left_to_right, R.anim.your_right_to_left);
-                        MainActivity.dialog7.dismiss();
+                        MainActivity.menuDialog.dismiss();
                         break;
                     case 4:
                         intent = new Intent(mContext,Gallery_Gift_cochin_ApplicationForm.class);
                         mContext.startActivity(intent);
                         ((Activity) mContext).overridePendingTransition(R.anim.your_left_to_right, R.anim.your_right_to_left);
-                        MainActivity.dialog7.dismiss();
+                        MainActivity.menuDialog.dismiss();
                         break;
                 }
             }

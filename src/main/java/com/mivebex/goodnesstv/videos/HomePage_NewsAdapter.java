@@ -85,19 +85,19 @@ public class HomePage_NewsAdapter extends ArrayAdapter<String> {
         }
 
         CheckBox wishlistbtn = (CheckBox) view.findViewById(R.id.wishlist);
-        View parentt = (View) wishlistbtn.getParent();
+        View wishlistParent = (View) wishlistbtn.getParent();
 
         // Takes the checkbox's bounds within its parent and widens them by 100 px on each side.
         // The parent then forwards touches in that area to the checkbox and replaces any delegate
         // it already had.
-        Rect delegateAreaa = new Rect();
-        wishlistbtn.getHitRect(delegateAreaa);
-        int tt = 100;
-        delegateAreaa.top -= tt;    //increase top hit area
-        delegateAreaa.left -= tt;   //increase left hit area
-        delegateAreaa.bottom += tt; //increase bottom hit area
-        delegateAreaa.right += tt;  //increase right hit area
-        parentt.setTouchDelegate(new TouchDelegate(delegateAreaa, wishlistbtn));
+        Rect delegateArea = new Rect();
+        wishlistbtn.getHitRect(delegateArea);
+        int extraHitArea = 100;
+        delegateArea.top -= extraHitArea;    //increase top hit area
+        delegateArea.left -= extraHitArea;   //increase left hit area
+        delegateArea.bottom += extraHitArea; //increase bottom hit area
+        delegateArea.right += extraHitArea;  //increase right hit area
+        wishlistParent.setTouchDelegate(new TouchDelegate(delegateArea, wishlistbtn));
 
 
         // The checked state is restored before the listener is attached, so this setChecked does
@@ -364,22 +364,22 @@ public class HomePage_NewsAdapter extends ArrayAdapter<String> {
 
             if (parts[1].contains("H") && parts[1].contains("M") && parts[1].contains("S"))   {
                 String hourNthere = parts[1];
-                String[] partsssss = hourNthere.split("H");
-                String minSecThere = partsssss[1];
-                String[] hourhourhour = minSecThere.split("M");
+                String[] hourParts = hourNthere.split("H");
+                String minSecThere = hourParts[1];
+                String[] minSecParts = minSecThere.split("M");
 
-                String hour = partsssss[0];
-                String min = hourhourhour[0];
-                String sec = hourhourhour[1];
+                String hour = hourParts[0];
+                String min = minSecParts[0];
+                String sec = minSecParts[1];
                 sec = sec.replaceAll("S", "");
                 duration = hour + ":" + min + ":" + sec;
             }
             else if (parts[1].contains("M") && parts[1].contains("S"))   {
                 String minSecThere = parts[1];
-                String[] partsssss = minSecThere.split("M");
+                String[] minSecParts = minSecThere.split("M");
 
-                String min = partsssss[0];
-                String sec = partsssss[1];
+                String min = minSecParts[0];
+                String sec = minSecParts[1];
                 sec = sec.replaceAll("S", "");
                 duration = min + ":" + sec;
             }
