@@ -15,7 +15,6 @@ import android.widget.ListView;
 
 import com.mivebex.goodnesstv.adapter.PushAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -47,10 +46,8 @@ public class AlertActivity extends Activity {
         // Kept in a static field so the dialog's click listeners can reach it.
         dh = new DatabaseHandlerForMenu(this);
         // Load the stored push messages and their ids
-        List<String> msg = new ArrayList<String>();
-        List<String> data = new ArrayList<String>();
-        data = dh.getData(1, "push_message");
-        msg = dh.getData(2, "push_message");
+        List<String> data = dh.getData(1, "push_message");
+        List<String> msg = dh.getData(2, "push_message");
         // The lists are copied into arrays because PushAdapter takes a String[].
         message = new String[msg.size()];
         data_id = new String[data.size()];

@@ -436,15 +436,11 @@ public class Gallery_Gift_cochin_ApplicationForm extends Activity {
             File file = new File(sdCard, "GiFT application Form" + file_name + ".pdf");
             FileOutputStream outputFile = new FileOutputStream(file);
             InputStream is = c.getInputStream();
-            int fileLength = c.getContentLength();
             // Copies in 1024-byte chunks; read returns -1 at end of stream, which ends the loop.
             byte[] buffer = new byte[1024];
             int len1 = 0;
-            int total = 0;
             while ((len1 = is.read(buffer)) > 0) {
                 outputFile.write(buffer, 0, len1);
-                total += len1;
-                int progress = total * 100 / fileLength;
             }
             outputFile.close();
             is.close();

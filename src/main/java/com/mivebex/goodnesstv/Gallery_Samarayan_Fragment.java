@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -76,11 +75,8 @@ public void onCreate(Bundle savedInstanceState) {
 			pb=(ProgressBar)findViewById(R.id.progressBar1);
 			dh=new DatabaseHandlerForMenu(this);
 			
-			List<String> names = new ArrayList<String>();
-			 List<String> id = new ArrayList<String>();
-		
-			names=dh.getData(2, "news_cat");
-			id=dh.getData(3, "news_cat");
+			List<String> names=dh.getData(2, "news_cat");
+			List<String> id=dh.getData(3, "news_cat");
 		
 		// The names and ids come from two separate queries. The copy loops assume both lists have
 		// the same length and order.
@@ -150,11 +146,6 @@ public void onCreate(Bundle savedInstanceState) {
 	public void onDestroy() {
 		
 		// Only a task held in the task field is cancelled, and only while it has not finished.
-		if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) {
-			task.cancel(true);
-		}
-		
-		
 		if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) {
 			task.cancel(true);
 		}

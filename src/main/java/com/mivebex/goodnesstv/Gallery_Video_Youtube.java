@@ -90,11 +90,6 @@ public void onPause() {
 		if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) {
 			task.cancel(true);
 		}
-		
-		
-		if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) {
-			task.cancel(true);
-		}
 		Log.i("Destroyed", "Destroyed");
 		super.onDestroy();
 		

@@ -88,11 +88,8 @@ protected void onCreate(Bundle savedInstanceState) {
 			
 dh=new DatabaseHandlerForMenu(this);
 			
-			List<String> names = new ArrayList<String>();
-			 List<String> id = new ArrayList<String>();
-		
-			names=dh.getData(2, "news_cat");
-			id=dh.getData(3, "news_cat");
+			List<String> names=dh.getData(2, "news_cat");
+			List<String> id=dh.getData(3, "news_cat");
 		
 		sample_cat=new String[names.size()];
 		 sample_catId=new String[id.size()];

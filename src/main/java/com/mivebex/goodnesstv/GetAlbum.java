@@ -38,10 +38,9 @@ public class GetAlbum extends AsyncTask<Void, Integer, Void> {
         if (Utils.isNetworkAvailable(activity)) {
 
 
-            JSON js = new JSON();
             try {
 
-                String result = js.sendPostRequest("albums", "");
+                String result = JSON.sendPostRequest("albums", "");
 
                 Log.i("result", "result" + result);
                 JSONObject jsonObject = new JSONObject(result);

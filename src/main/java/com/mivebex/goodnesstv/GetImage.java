@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import com.mivebex.goodnesstv.details.PhotoViewActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -54,10 +53,9 @@ public class GetImage extends AsyncTask<Void, Integer, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         if (Utils.isNetworkAvailable(activity)) {
-            JSON js = new JSON();
             try {
 
-                String result = js.sendPostRequest("album/" + id, "");
+                String result = JSON.sendPostRequest("album/" + id, "");
 
                 Log.i("Getting subimages", "Getting subimages " + id);
                 JSONObject jsonObject = new JSONObject(result);
@@ -117,17 +115,13 @@ public class GetImage extends AsyncTask<Void, Integer, Void> {
             // The network is checked again here. If the request failed while online, the viewer
             // is not opened.
             if (!Utils.isNetworkAvailable(activity)) {
-                List<String> allIds = new ArrayList<String>();
-                List<String> allNames = new ArrayList<String>();
-                List<String> allDes = new ArrayList<String>();
-                List<String> allImageUrls = new ArrayList<String>();
-                allIds = Gallery_Images_Fragment.dh.getData(1, "images-sub" + id);
+                List<String> allIds = Gallery_Images_Fragment.dh.getData(1, "images-sub" + id);
 
-                allNames = Gallery_Images_Fragment.dh.getData(2, "images-sub" + id);
+                List<String> allNames = Gallery_Images_Fragment.dh.getData(2, "images-sub" + id);
 
-                allDes = Gallery_Images_Fragment.dh.getData(3, "images-sub" + id);
+                List<String> allDes = Gallery_Images_Fragment.dh.getData(3, "images-sub" + id);
 
-                allImageUrls = Gallery_Images_Fragment.dh.getData(4, "images-sub" + id);
+                List<String> allImageUrls = Gallery_Images_Fragment.dh.getData(4, "images-sub" + id);
                 // No cached names for this album means nothing to show, so a dialog appears and
                 // the viewer is not opened.
                 if (allNames.size() == 0) {

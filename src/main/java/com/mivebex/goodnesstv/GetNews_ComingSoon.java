@@ -51,10 +51,9 @@ public class GetNews_ComingSoon extends AsyncTask<Void, Integer, Void> {
     protected Void doInBackground(Void... params) {
         if (Utils.isNetworkAvailable(activity)) {
             try {
-                JSON js = new JSON();
                 String news_url = "vidcat/" + id;
 
-                String result = js.sendPostRequest(news_url, "");
+                String result = JSON.sendPostRequest(news_url, "");
 
                 Log.i("result news", "result news" + result);
                 // A null result skips parsing and counts as a failure, as does any Throwable the

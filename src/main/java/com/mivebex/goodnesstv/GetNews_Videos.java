@@ -58,7 +58,6 @@ public class GetNews_Videos extends AsyncTask<Void, Integer, Void> {
 		if (Utils.isNetworkAvailable(activity)) {
 
 			try {
-				JSON pj = new JSON();
 				String result = JSON.sendPostRequest("newsList", id);
 				Log.i("result news", "result news" + result);
 

@@ -54,7 +54,6 @@ public class GetNews_samarayan extends AsyncTask<Void, Integer, Void> {
 		if (Utils.isNetworkAvailable(activity)) {
 
 			try {
-				JSON pj = new JSON();
 				// The category id travels in the request path, and the body is empty.
 				String result = JSON.sendPostRequest("vidcat/"+id,"");
 				Log.i("result news", "result news" + result);

@@ -10,7 +10,6 @@ import android.widget.Toast;
 import com.mivebex.goodnesstv.adapter.ScheduleAdapter;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -48,7 +47,6 @@ public class GetSchedule extends AsyncTask<Void, android.R.integer, Void> {
 	protected Void doInBackground(Void... params) {
 		if (Utils.isNetworkAvailable(activity)) {
 			try {
-				JSON pj = new JSON();
 				String result = JSON.sendPostRequest("schedule","");
 				Log.i("result news", "result news" + result);
 				// A null or malformed response throws here, and the load counts as failed.
@@ -102,7 +100,7 @@ public class GetSchedule extends AsyncTask<Void, android.R.integer, Void> {
 			// This pruning runs online even when parsing failed.
 			Calendar c = Calendar.getInstance();
 			SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
-			String formattedDate = df.format(c.getTime()).toString();
+			String formattedDate = df.format(c.getTime());
 
 
 			int hour = c.get(Calendar.HOUR_OF_DAY);
@@ -110,10 +108,9 @@ public class GetSchedule extends AsyncTask<Void, android.R.integer, Void> {
 
 			// date must use the dd-MM-yyyy pattern to match today.
 			if(date.equals(formattedDate)) {
-				List<String> alram_time_data = new ArrayList<String>();
 				// Column 3 of rows tagged "Tv_schedule"+week holds alarm times in the form "h:mm
 				// AM" or "h:mm PM".
-				alram_time_data = Tv_Schedule.dh.getData(3, "Tv_schedule" + week);
+				List<String> alram_time_data = Tv_Schedule.dh.getData(3, "Tv_schedule" + week);
 
 				Tv_Schedule.data_alram_time = new String[alram_time_data.size()];
 
@@ -127,7 +124,7 @@ public class GetSchedule extends AsyncTask<Void, android.R.integer, Void> {
 				// Remove today's stored alarms whose time has already passed
 				for(int j=0;j< Tv_Schedule.data_alram_time.length;j++)
 				{
-					String time_space=Tv_Schedule.data_alram_time[j].toString();
+					String time_space=Tv_Schedule.data_alram_time[j];
 
 					// Takes the two characters after the first colon, so "7:05 PM" gives 5. A time
 					// without a colon and two minute digits throws here, outside the try block.

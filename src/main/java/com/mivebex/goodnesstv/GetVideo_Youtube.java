@@ -14,7 +14,6 @@ import android.widget.Toast;
 import com.mivebex.goodnesstv.adapter.ImagesAdapter;
 import com.mivebex.goodnesstv.helperclass.YouTubePlayerActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -42,17 +41,13 @@ public class GetVideo_Youtube extends AsyncTask<Void, Integer, Void> {
 
     }
 
-    @SuppressWarnings("unused")
     @Override
     protected Void doInBackground(Void... params) {
 
 
         if (Utils.isNetworkAvailable(activity)) {
             try {
-                JSON_Youtube json = new JSON_Youtube();
-
-                String data;
-                data = JSON_Youtube.sendGetRequest(MainActivity.Youtube_api);
+                String data = JSON_Youtube.sendGetRequest(MainActivity.Youtube_api);
                 // check your log for json response
                 Log.i("result video", "result video" + data);
 
@@ -75,18 +70,16 @@ public class GetVideo_Youtube extends AsyncTask<Void, Integer, Void> {
 
                 for (int i = 0; i < jsonArray.length(); i++) {
 
-                    JSONObject thumbnails;
                     JSONObject jsnobject1 = new JSONObject(jsonArray.getJSONObject(i)
                             .toString());
 
                     Gallery_Video_Youtube.Name[i] = jsnobject1.getString("title");
                     Gallery_Video_Youtube.Id[i] = jsnobject1.getString("id");
-                    thumbnails = jsnobject1.getJSONObject("thumbnail");
+                    JSONObject thumbnails = jsnobject1.getJSONObject("thumbnail");
                     Gallery_Video_Youtube.Thumb[i] = thumbnails.getString("hqDefault");
                     Gallery_Video_Youtube.Date[i] = jsnobject1.getString("uploaded");
 
-                    JSONObject player;
-                    player = jsnobject1.getJSONObject("player");
+                    JSONObject player = jsnobject1.getJSONObject("player");
                     Gallery_Video_Youtube.Url[i] = player.getString("mobile");
 
                     // Rows are written under the same "Youtube_video" key that the offline branch
@@ -109,20 +102,10 @@ public class GetVideo_Youtube extends AsyncTask<Void, Integer, Void> {
 
                 @Override
                 public void run() {
-                    List<String> ids;
-                    List<String> date;
-                    List<String> image;
-                    List<String> names;
-
-                    ids = new ArrayList<String>();
-                    date = new ArrayList<String>();
-                    image = new ArrayList<String>();
-                    names = new ArrayList<String>();
-
-                    ids = Gallery_Video_Youtube.dh.getData(1, "Youtube_video");
-                    names = Gallery_Video_Youtube.dh.getData(2, "Youtube_video");
-                    date = Gallery_Video_Youtube.dh.getData(3, "Youtube_video");
-                    image = Gallery_Video_Youtube.dh.getData(4, "Youtube_video");
+                    List<String> ids = Gallery_Video_Youtube.dh.getData(1, "Youtube_video");
+                    List<String> names = Gallery_Video_Youtube.dh.getData(2, "Youtube_video");
+                    List<String> date = Gallery_Video_Youtube.dh.getData(3, "Youtube_video");
+                    List<String> image = Gallery_Video_Youtube.dh.getData(4, "Youtube_video");
 
                     // If nothing is cached, the arrays keep whatever they held before this run.
                     if (ids.size() != 0) {
@@ -136,7 +119,7 @@ public class GetVideo_Youtube extends AsyncTask<Void, Integer, Void> {
 
                         for (int i = 0; i < ids.size(); i++) {
 
-                            Gallery_Video_Youtube.Id[i] = String.valueOf(ids.get(i)).toString();
+                            Gallery_Video_Youtube.Id[i] = String.valueOf(ids.get(i));
 
                         }
 

@@ -61,11 +61,7 @@ public class GetVideos extends AsyncTask<Void, Integer, Void> {
 
             try {
 
-                JSON json = new JSON();
-
-                String data;
-
-                data = json.sendPostRequest("vidcat/" + id, "");
+                String data = JSON.sendPostRequest("vidcat/" + id, "");
 
                 // check your log for json response
                 Log.i("result news", "result news" + data);
@@ -203,7 +199,7 @@ public class GetVideos extends AsyncTask<Void, Integer, Void> {
 
         // A cancelled task skips rebinding the grid, but the click listener below is still
         // attached.
-        if (!GetVideos.this.isCancelled()) {
+        if (!isCancelled()) {
             Gallery_Videos_Fragment.pb.setVisibility(View.INVISIBLE);
 
             VideoAdapter gridAdapter = new VideoAdapter(

@@ -111,7 +111,7 @@ public class ScrollTextView extends TextView{
 		// 1000, a fresh start is at -400 with distance 1400.
 		int distence =  (width1 - (MainActivity.scrolltext.getWidth() + mXPaused));
 		// For the same numbers with mRndDuration 35: 400 * 1400 / 35 = 16000 ms.
-		int duration = new Double(txtW * distence * 1.0 / mRndDuration).intValue();
+		int duration = (int) (txtW * distence * 1.0 / mRndDuration);
 		Log.i("duration", "duration "+String.valueOf(duration));
 		Log.i("width", "width "+String.valueOf(width1));
 		Log.i("distence", "distence "+String.valueOf(distence));

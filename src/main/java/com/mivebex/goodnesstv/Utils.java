@@ -24,7 +24,7 @@ public class Utils {
 	      int responseCode = urlConnection.getResponseCode();
 
 	      if (responseCode == HttpURLConnection.HTTP_OK) {
-	    	  InputStream inputStream = (InputStream) urlConnection.getInputStream();
+	    	  InputStream inputStream = urlConnection.getInputStream();
 	    	  ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 	    	  int i;

@@ -75,7 +75,7 @@ public class ScheduleAdapter extends ArrayAdapter<String>  {
 		Calendar cal = Calendar.getInstance(); 
 		System.out.println("Current time => " + cal.getTime());
 		DateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
-		String date = dateFormat.format(cal.getTime()).toString();
+		String date = dateFormat.format(cal.getTime());
 		Calendar calendar = Calendar.getInstance(); 
 		int day = calendar.get(Calendar.DAY_OF_MONTH);
         int month = calendar.get(Calendar.MONTH);
@@ -145,7 +145,7 @@ public class ScheduleAdapter extends ArrayAdapter<String>  {
 		}else {
 			
 			// Converts "hh:mm AM/PM" into a 24-hour hour_l and minute_l
-			String d= Time[position].toString();
+			String d= Time[position];
 			// Exactly two digits after the colon are read. For example, "09:30 PM" gives minute 30
 			// and hour 21, "12:05 PM" gives 12, and "12:15 AM" gives 0.
 			minute_l=Integer.parseInt((d.substring(d.indexOf(":") + 1,d.indexOf(":")+3)));
@@ -228,7 +228,7 @@ public class ScheduleAdapter extends ArrayAdapter<String>  {
 				if ("00".equals(Time[position])) {
 					
 				}else {
-					String d= Time[position].toString();
+					String d= Time[position];
 					minute_l=Integer.parseInt((d.substring(d.indexOf(":") + 1,d.indexOf(":")+3)));
 					
 					if (d.contains("PM")) {

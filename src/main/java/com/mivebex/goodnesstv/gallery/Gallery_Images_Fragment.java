@@ -28,7 +28,6 @@ import com.mivebex.goodnesstv.JSON;
 import com.mivebex.goodnesstv.Utils;
 import com.mivebex.goodnesstv.helperclass.FontCache;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -175,18 +174,14 @@ public class Gallery_Images_Fragment extends Activity {
         if (Utils.isNetworkAvailable(Gallery_Images_Fragment.this)) {
             // GetAlbum fills the static arrays, refreshes the "images" cache and binds the adapter
             // when done.
-            new GetAlbum((Activity) Gallery_Images_Fragment.this).execute();
+            new GetAlbum(Gallery_Images_Fragment.this).execute();
         } else {
-            List<String> favname = new ArrayList<String>();
-            List<String> favno = new ArrayList<String>();
-            List<String> favdesc = new ArrayList<String>();
-            List<String> favimage = new ArrayList<String>();
             // Columns 1 to 4 are read as id, name, description and image. This matches the
             // argument order GetAlbum passes to addfavClothing.
-            favno = dh.getData(1, "images");
-            favname = dh.getData(2, "images");
-            favdesc = dh.getData(3, "images");
-            favimage = dh.getData(4, "images");
+            List<String> favno = dh.getData(1, "images");
+            List<String> favname = dh.getData(2, "images");
+            List<String> favdesc = dh.getData(3, "images");
+            List<String> favimage = dh.getData(4, "images");
 
             // With nothing cached there is nothing to show. OK only dismisses the dialog.
             if (favname.size() == 0) {

@@ -42,7 +42,6 @@ public class GetAlbum extends AsyncTask<Void, Integer, Void> {
     protected Void doInBackground(Void... arg0) {
         // Network is checked again here because it may have dropped since the task was started.
         if (Utils.isNetworkAvailable(activity)) {
-            new JSON();
             try {
 
                 String res = JSON.sendPostRequest("albums_new", "");

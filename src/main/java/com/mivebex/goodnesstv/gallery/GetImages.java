@@ -13,7 +13,6 @@ import com.mivebex.goodnesstv.JSON;
 import com.mivebex.goodnesstv.Utils;
 import com.mivebex.goodnesstv.details.PhotoViewActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang.StringEscapeUtils;
@@ -58,7 +57,6 @@ public class GetImages extends AsyncTask<Void, Integer, Void> {
     @Override
     protected Void doInBackground(Void... arg0) {
         if (Utils.isNetworkAvailable(activity)) {
-            new JSON();
             try {
 
                 // Expected shape: {"album":{"photos":[{"path","title","description","pid"}]}}.
@@ -115,14 +113,10 @@ public class GetImages extends AsyncTask<Void, Integer, Void> {
         // Network is checked again after the fetch. If it is gone, the cache is used, even if the
         // download above succeeded.
         if (!Utils.isNetworkAvailable(activity)) {
-            List<String> favname = new ArrayList<String>();
-            List<String> favno = new ArrayList<String>();
-            List<String> favdesc = new ArrayList<String>();
-            List<String> favimage = new ArrayList<String>();
-            favno = dh.getData(1, "images-sub" + id);
-            favname = dh.getData(2, "images-sub" + id);
-            favdesc = dh.getData(3, "images-sub" + id);
-            favimage = dh.getData(4, "images-sub" + id);
+            List<String> favno = dh.getData(1, "images-sub" + id);
+            List<String> favname = dh.getData(2, "images-sub" + id);
+            List<String> favdesc = dh.getData(3, "images-sub" + id);
+            List<String> favimage = dh.getData(4, "images-sub" + id);
 
             // Nothing is cached for this album, so the viewer is not opened.
             if (favname.size() == 0) {

@@ -21,7 +21,6 @@ import com.mivebex.goodnesstv.R;
 import com.mivebex.goodnesstv.SlidingTabLayout;
 import com.mivebex.goodnesstv.helperclass.FontCache;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -90,10 +89,8 @@ public class Gallery_Videos_Fragment extends FragmentActivity{
 		pager = (ViewPager) findViewById(R.id.pager_for_videos);
 
 		DatabaseHandlerForMenu db = new DatabaseHandlerForMenu(Gallery_Videos_Fragment.this);
-		List<String> Name= new ArrayList<String>();
-		List<String> video_cat_id_backup= new ArrayList<String>();
-		video_cat_id_backup = db.getData(3,"youtube_playlist");
-		Name = db.getData(2,"youtube_playlist");
+		List<String> video_cat_id_backup = db.getData(3,"youtube_playlist");
+		List<String> Name = db.getData(2,"youtube_playlist");
 		Cat_Id = new String[video_cat_id_backup.size()];
 		String[] category_name = new String[Name.size()];
 		// Both lists come from the same table. Cat_Id and category_name are indexed together by

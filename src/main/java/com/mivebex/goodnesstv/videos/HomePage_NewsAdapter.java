@@ -306,9 +306,7 @@ public class HomePage_NewsAdapter extends ArrayAdapter<String> {
         try {
             d = format.parse(time);
 
-            // The round trip through a String gives the same value as d.getTime().
-            String date_string=d.getTime()+"";
-            time_Long = Long.valueOf(date_string).longValue();
+            time_Long = d.getTime();
 
         } catch (Exception e) {
 
@@ -333,8 +331,7 @@ public class HomePage_NewsAdapter extends ArrayAdapter<String> {
 
             long add_ist=48480000;
 
-            String date_string=(d.getTime()+add_ist)+"";
-            time_Long = Long.valueOf(date_string).longValue();
+            time_Long = d.getTime()+add_ist;
 
         } catch (Exception e) {
 

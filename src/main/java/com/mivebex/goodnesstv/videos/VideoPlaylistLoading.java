@@ -48,9 +48,7 @@ public class VideoPlaylistLoading extends AsyncTask<Void, Void, Void> {
         try {
             DatabaseHandlerForMenu dh = new DatabaseHandlerForMenu(this.context);
 
-            String url1 = "";
-
-            String result = JSON.sendPostRequest("playlist", url1);
+            String result = JSON.sendPostRequest("playlist", "");
             Log.i("result news", "result news" + result);
 
             if (result != null) {
