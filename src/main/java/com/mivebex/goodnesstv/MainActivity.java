@@ -164,7 +164,7 @@ public class MainActivity extends FragmentActivity {
                 // Mainsplash writes "name" into this key on every launch. So the first tap in each
                 // launch loads the playlist first, and any other stored value opens the video list
                 // directly.
-                SharedPreferences sp = getSharedPreferences("FORVIDEOS", 0);
+                SharedPreferences sp = getSharedPreferences("FORVIDEOS", MODE_PRIVATE);
                 if (sp.getString("name", "name").equals("name")) {
 
                     VideoPlaylistLoading mRegisterTask = new VideoPlaylistLoading(MainActivity.this);
@@ -199,7 +199,7 @@ public class MainActivity extends FragmentActivity {
                 String gallery_name = "listview";
                 // A missing or empty stored value falls back to "listview". matches("") is true
                 // only for the empty string.
-                SharedPreferences getName = getSharedPreferences("VIEW_PREFS", 0);
+                SharedPreferences getName = getSharedPreferences("VIEW_PREFS", MODE_PRIVATE);
                 if (!getName.getString("name", "").matches(""))
                 {
                     gallery_name = getName.getString("name", "listview");

@@ -32,7 +32,7 @@ public class Mainsplash extends Activity {
 
 		// Resetting this key each launch makes MainActivity's video tile load the playlist once
 		// per launch.
-		SharedPreferences.Editor editor = getSharedPreferences("FORVIDEOS", 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("FORVIDEOS", MODE_PRIVATE).edit();
 		editor.putString("name", "name");
 		editor.apply();
 		dh = new DatabaseHandlerForMenu(Mainsplash.this);

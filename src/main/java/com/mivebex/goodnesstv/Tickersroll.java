@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.Display;
+import android.view.View;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -63,8 +64,7 @@ public class Tickersroll extends AsyncTask<Void, Integer, Void> {
 							MainActivity.value=MainActivity. newsticker;
 							final int screenSize = activity.getResources().getConfiguration().screenLayout &
 									Configuration.SCREENLAYOUT_SIZE_MASK;
-							// 0 is View.VISIBLE.
-							MainActivity.linearLayout_scroll.setVisibility(0);
+							MainActivity.linearLayout_scroll.setVisibility(View.VISIBLE);
 							// Heights are raw pixels; screen sizes not listed here leave the bar
 							// height unchanged.
 							switch (screenSize) {
@@ -108,7 +108,7 @@ public class Tickersroll extends AsyncTask<Void, Integer, Void> {
 						else{
 							Log.i("ticker", "group " + MainActivity.value);
 							MainActivity.val=false;
-							MainActivity.linearLayout_scroll.setVisibility(8);
+							MainActivity.linearLayout_scroll.setVisibility(View.GONE);
 						}
 					}
 					Log.i("ticker", "group " + MainActivity.value);

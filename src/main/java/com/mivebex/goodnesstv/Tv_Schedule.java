@@ -116,13 +116,13 @@ public class Tv_Schedule extends Activity {
             Log.i("posstion", "posstion " + String.valueOf(posstion));
             btn = new Button[dateArray.length];
             // label the buttons starting with today
-            for (int k = 0; k <= 6; k++) {
+            for (int k = 0; k < btn.length; k++) {
                 btn[k] = (Button) findViewById(btnID[k]);
 
                 btn[k].setText(dateArray[posstion]);
                 posstion++;
 
-                if (posstion == 7) {
+                if (posstion == dateArray.length) {
 
                     posstion = 0;
                 }
@@ -154,7 +154,7 @@ public class Tv_Schedule extends Activity {
             // isn't a number throws NumberFormatException.
             int positionOfBtn = Integer.parseInt(v.getTag().toString()) - 1;
             // Reset all seven buttons to the unselected style before highlighting the chosen one.
-            for (int j = 0; j < 7; j++) {
+            for (int j = 0; j < btn.length; j++) {
                 btn[j].setBackgroundResource(R.drawable.bg_cell_alarm);
                 btn[j].setTextColor(Color.parseColor("#FFFFFF"));
             }

@@ -394,10 +394,9 @@ public class GetVideosTaskForNewDesign extends AsyncTask<Void, Integer, Void> {
 						Gallery_Videos_Fragment.listview_string[flag].setAdapter(adapter);
 				}}
 		} else {
-			// A duration of 0 is Toast.LENGTH_SHORT. Without a connection the whole activity
-			// closes, not just this tab.
+			// Without a connection the whole activity closes, not just this tab.
 			Toast.makeText(activity, "Please Check Your Network Connection!!",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 			activity.finish();
 		}
 	}
