@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Loads one weekday's schedule into the static arrays of Tv_Schedule. When date is today, it also
  * deletes stored alarms whose time has passed.
  */
-public class GetSchedule extends AsyncTask<Void, android.R.integer, Void> {
+public class GetSchedule extends AsyncTask<Void, Integer, Void> {
 	private Activity activity;
 	private String week;
 	private String date;
