@@ -70,6 +70,41 @@ public class GetVideosTaskForNewDesign extends AsyncTask<Void, Integer, Void> {
 		return -1;
 	}
 
+	/**
+	 * Asks YouTube for the duration and view count of the comma-joined video ids and places them
+	 * by video id: videos YouTube no longer has are left out of the reply, so its positions don't
+	 * follow the rows. A failed lookup leaves Duration and ViewCount null without discarding the
+	 * rows already filled.
+	 */
+	private void loadDetails(String ids) {
+		String result_json = JSON_Youtube
+				.sendGetRequest("https://www.googleapis.com/youtube/v3/videos?id="
+						+ ids
+						+ "&key=YOUR_API_KEY&part=contentDetails,statistics");
+		JSONArray jArray_json;
+		try {
+			jArray_json = new JSONObject(result_json)
+					.getJSONArray("items");
+			for (int i = 0; i < jArray_json.length(); i++) {
+				JSONObject row, row2;
+				row = new JSONObject(jArray_json.getJSONObject(i)
+						.toString());
+				int k = positionOf(row.getString("id"));
+				if (k < 0) {
+					continue;
+				}
+				row2 = row.getJSONObject("contentDetails");
+				Gallery_Videos_Fragment.Duration[k] = row2
+						.getString("duration");
+				row2 = row.getJSONObject("statistics");
+				Gallery_Videos_Fragment.ViewCount[k] = row2
+						.getString("viewCount");
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
 	@Override
 	protected Void doInBackground(Void... arg0) {
 		if (Utils.isNetworkAvailable(activity)) {
@@ -149,37 +184,7 @@ public class GetVideosTaskForNewDesign extends AsyncTask<Void, Integer, Void> {
 						}
 					}
 
-					// youtube api call for duration and count
-					String result_json = JSON_Youtube
-							.sendGetRequest("https://www.googleapis.com/youtube/v3/videos?id="
-									+ nabil_ids_4_latest
-									+ "&key=YOUR_API_KEY&part=contentDetails,statistics");
-					JSONArray jArray_json;
-					// This has its own catch, so a failed detail lookup leaves Duration and
-					// ViewCount null without discarding the rows filled above.
-					try {
-						jArray_json = new JSONObject(result_json)
-								.getJSONArray("items");
-						for (int i = 0; i < jArray_json.length(); i++) {
-							JSONObject row, row2;
-							row = new JSONObject(jArray_json.getJSONObject(i)
-									.toString());
-							// Placed by video id: videos YouTube no longer has are left out of
-							// the reply, so its positions don't follow the rows.
-							int k = positionOf(row.getString("id"));
-							if (k < 0) {
-								continue;
-							}
-							row2 = row.getJSONObject("contentDetails");
-							Gallery_Videos_Fragment.Duration[k] = row2
-									.getString("duration");
-							row2 = row.getJSONObject("statistics");
-							Gallery_Videos_Fragment.ViewCount[k] = row2
-									.getString("viewCount");
-						}
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
+					loadDetails(nabil_ids_4_latest);
 					keepLoaded();
 					return null;
 
@@ -231,34 +236,7 @@ public class GetVideosTaskForNewDesign extends AsyncTask<Void, Integer, Void> {
 
 					}
 
-					String result_json = JSON_Youtube
-							.sendGetRequest("https://www.googleapis.com/youtube/v3/videos?id="
-									+ nabil_duration_ids
-									+ "&key=YOUR_API_KEY&part=contentDetails,statistics");
-					JSONArray jArray_json;
-					try {
-						jArray_json = new JSONObject(result_json)
-								.getJSONArray("items");
-						for (int i = 0; i < jArray_json.length(); i++) {
-							JSONObject row, row2;
-							row = new JSONObject(jArray_json.getJSONObject(i)
-									.toString());
-							// Placed by video id: videos YouTube no longer has are left out of
-							// the reply, so its positions don't follow the rows.
-							int k = positionOf(row.getString("id"));
-							if (k < 0) {
-								continue;
-							}
-							row2 = row.getJSONObject("contentDetails");
-							Gallery_Videos_Fragment.Duration[k] = row2
-									.getString("duration");
-							row2 = row.getJSONObject("statistics");
-							Gallery_Videos_Fragment.ViewCount[k] = row2
-									.getString("viewCount");
-						}
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
+					loadDetails(nabil_duration_ids);
 					keepLoaded();
 					return null;
 
@@ -328,32 +306,7 @@ public class GetVideosTaskForNewDesign extends AsyncTask<Void, Integer, Void> {
 			}
 				 
 				
-				String result_json2 = JSON_Youtube
-						.sendGetRequest("https://www.googleapis.com/youtube/v3/videos?id="
-								+ nabil_duration_ids
-								+ "&key=YOUR_API_KEY&part=contentDetails,statistics");
-				JSONArray jArray_json2;
-				try {
-					jArray_json2 = new JSONObject(result_json2)
-							.getJSONArray("items");
-					for (int i = 0; i < jArray_json2.length(); i++) {
-						JSONObject row, row2;
-						row = new JSONObject(jArray_json2.getJSONObject(i)
-								.toString());
-						int k = positionOf(row.getString("id"));
-						if (k < 0) {
-							continue;
-						}
-						row2 = row.getJSONObject("contentDetails");
-						Gallery_Videos_Fragment.Duration[k] = row2
-								.getString("duration");
-						row2 = row.getJSONObject("statistics");
-						Gallery_Videos_Fragment.ViewCount[k] = row2
-								.getString("viewCount");
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				loadDetails(nabil_duration_ids);
 				keepLoaded();
 				return null;
 			}
